@@ -287,7 +287,9 @@ public class Geometry {
      * past them slides the list one row (rowCount is the first row it slides to).
      */
     private void menuKey(int action) {
-        if (pageOffset != 0) return;
+        // A key during a slide ends it at once.
+        topRow = rowCount;
+        pageOffset = 0;
         if (action == 0 && selectedRow > 0) {
             selectedRow--;
             if (selectedRow < topRow) rowCount = selectedRow;
