@@ -36,10 +36,56 @@ public final class GameData {
             {{0, 10}, {0, 10, 10, 20}, {0, 10}, {0, 10}, {0, 10}, {0, 10}, {0, 10}, {0, 10}, {0, 10},
                     {0, 10}, {0, 10}, {0, 10}, {0, 10}, {20, 30, 0, 10, 10, 20}}};
 
+    /**
+     * The ten battles, and the general each one is fought against.
+     */
+    public static final String[] names = {"Trường Bản", "Hợp Phì", "Xích Bích", "Tương Dương", "Di Lăng",
+            "Hán Trung", "Thành Đô", "Nhai Đình", "Ngũ Trượng", "Kiến Nghiệp"};
+
+    /**
+     * Help pages: eight lines a page at 25-pixel steps, the seventh page seven (55 lines in all).
+     */
+    public static final String[] pageTexts = {
+            "Phím điều khiển", "Lên: phím lên", "Xuống: phím xuống", "Trái: phím trái",
+            "Phải: phím phải", "Tấn công: phím 5", "Phím mềm trái: trình đơn", "Phím mềm phải: trạng thái",
+            "Chiến đấu", "Bấm 5 liên tục để đánh", "Đánh liền tay tăng số combo", "Combo cao giúp đánh giá tốt",
+            "Bị đánh sẽ mất máu", "Máu hết thì thua trận", "Hạ hết kẻ thù để mở cửa", "Đi qua cửa để sang phòng",
+            "Cơn giận", "Đánh và bị đánh tăng giận", "Giận đầy thì hiện chữ Giết", "Bấm phím 1 để tung đòn giận",
+            "Đòn giận đánh mọi kẻ thù", "Giận từ 400 thì hiện Kêu la", "Bấm phím 3 để kêu la", "Kêu la làm kẻ thù choáng",
+            "Vật phẩm", "Kẻ thù ngã có thể rơi đồ", "Đi qua để nhặt tiền và đồ", "Đồ trang sức dùng để mua",
+            "Bình máu hồi lại máu", "Xem đồ ở trình đơn trạng thái", "Cửa hàng bán đồ lấy tiền", "Và bán đồ lấy trang sức",
+            "Cấp độ", "Hạ kẻ thù được kinh nghiệm", "Đủ kinh nghiệm thì lên cấp", "Lên cấp tăng công và thủ",
+            "Cấp cao nhất là 20", "Vũ khí nâng cấp ở trạng thái", "Nâng cấp cần tiền và trang sức", "Và cần đủ cấp độ",
+            "Chiến dịch", "Mười trận theo thứ tự", "Thắng một trận mở trận sau", "Mỗi trận có tướng địch",
+            "Hạ tướng địch là thắng trận", "Phím 0: xem bản đồ", "Bản đồ cho thấy các phòng", "Phòng đã qua sáng lên",
+            "Đánh giá", "Sau trận có bảng điểm", "Thời gian, máu mất, tỷ lệ giết", "Và combo cao nhất",
+            "Điểm tốt cho cấp bậc cao", "Cấp bậc ghi ở danh sách tướng", "Chúc bạn chiến thắng!"};
+
+    /**
+     * The scrolling hints of the menus' screens; 6 is the settings screen's.
+     */
+    public static final String[] messages = {"Chọn trận và bấm 5", "Bấm 5 để mua", "Bấm 5 để nâng cấp",
+            "Lên xuống để chọn", "Trái phải để xem", "Bấm 5 để tiếp tục", "Trái phải để đổi âm lượng"};
+
+    /**
+     * The briefing of each battle, typed out before it starts; '|' starts a new line.
+     */
+    public static final String[] briefingTexts = {
+            "Tào quân đuổi tới|Trường Bản.|Hãy giữ cầu và|đánh lui quân địch!",
+            "Tào Tháo đóng ở|Hợp Phì.|Phá thành và hạ|tướng giữ thành!",
+            "Chiến thuyền Tào|tụ ở Xích Bích.|Đánh tan quân|thủy của địch!",
+            "Tương Dương bị|vây chặt.|Mở đường vào|thành cứu viện!",
+            "Quân Ngô đóng|trại ở Di Lăng.|Phá trại và đánh|lui quân Ngô!",
+            "Hạ Hầu Uyên giữ|Hán Trung.|Chiếm núi và hạ|tướng địch!",
+            "Thành Đô chưa|chịu hàng.|Tiến vào thành|và giữ đất Thục!",
+            "Nhai Đình là nơi|hiểm yếu.|Giữ đường và|chặn quân Ngụy!",
+            "Quân Ngụy đóng|ở Ngũ Trượng.|Đánh vào trại và|hạ chủ tướng!",
+            "Trận cuối cùng ở|Kiến Nghiệp.|Hạ Tôn Quyền để|thống nhất!"};
+
     // tables of the later screens, filled by their issues
-    public static String[] bannerTexts = {}, banners = {""}, briefingTexts = {}, campaignTitles = {}, dialogTexts = {},
-            factionIcons = {}, introTexts = {}, itemIds = {}, itemInfo = {}, markerIcons = {}, messages = {},
-            names = {}, pageTexts = {}, portraits = {}, rankNames = {}, scrollTexts = {}, speakerNames = {},
+    public static String[] bannerTexts = {}, banners = {""}, campaignTitles = {}, dialogTexts = {},
+            factionIcons = {}, introTexts = {}, itemIds = {}, itemInfo = {}, markerIcons = {},
+            portraits = {}, rankNames = {}, scrollTexts = {}, speakerNames = {},
             stageTitles = {}, stateMessages = {}, taskTexts = {}, unitNames = {}, weaponNames = {};
     public static short[][] dialogLines = {};
     public static short[] dialogPortraits = {}, dialogSpeakers = {}, dialogStyles = {}, frameData = {}, frameStarts = {},

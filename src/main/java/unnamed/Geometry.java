@@ -17,7 +17,7 @@ import javax.microedition.rms.RecordStore;
 public class Geometry {
     // Screens. 0 and 9 are the canvas's (splash, pause) and 38 the battle.
     public static final int SPLASH = 0, LOADING = 1, SOUND = 2, INTRO = 3, MENU = 4, CONFIRM = 5,
-            SETTINGS = 6, HELP = 7, OFFICERS = 8, PAUSE = 9, ABOUT = 10, TITLE = 11;
+            SETTINGS = 6, HELP = 7, OFFICERS = 8, PAUSE = 9, ABOUT = 10, TITLE = 11, BATTLES = 12;
     public static final String STORE = "game";
 
     private Actionable canvas;
@@ -164,6 +164,14 @@ public class Geometry {
                     pageOffset = 0;
                 }
                 break;
+            case BATTLES:
+                // The carousel slides 30 pixels a frame to the battle chosen; the briefing types
+                // one character a frame.
+                int target = -selectedBattle * 150;
+                scrollX += scrollX > target ? -30 : (scrollX < target ? 30 : 0);
+                markerHidden = (animTick / 5 & 1) == 1;
+                if (briefingPage != 0 && !textLine) textScroll++;
+                break;
             default:
                 splashTick++;
                 break;
@@ -184,6 +192,7 @@ public class Geometry {
             case PAUSE: canvas.paintReturnHint(); break;
             case ABOUT: canvas.drawCreditsScreen(); break;
             case TITLE: canvas.drawTitle(); break;
+            case BATTLES: canvas.drawBattleSelect(); break;
         }
     }
 
@@ -248,6 +257,9 @@ public class Geometry {
                 break;
             case ABOUT:
                 if (action == 6) mode = MENU;
+                break;
+            case BATTLES:
+                battleKey(action);
                 break;
             case PAUSE:
                 if (action == 4) {
@@ -315,7 +327,12 @@ public class Geometry {
                     }
                     break;
                 case 2: mode = SETTINGS; break;
-                case 3: mode = HELP; page = 0; break;
+                case 3:
+                    // the help pages show the item icons of sheet 21
+                    canvas.loadPicture(21);
+                    mode = HELP;
+                    page = 0;
+                    break;
                 case 4: mode = OFFICERS; officerPage = 0; break;
                 case 5: mode = ABOUT; break;
                 case 6: canvas.dismiss(); break;
@@ -328,13 +345,76 @@ public class Geometry {
      */
     private void newGame() {
         officerRanks = new int[10];
+        inventory = new int[10];
+        for (int i = 0; i < 10; i++) battleProgress[i] = i == 0 ? 0 : -1;
+        selectedCount = level = experience = 0;
         hasSave = true;
         save();
         startCampaign();
     }
 
+    /**
+     * Opens the battle select on the last battle opened.
+     */
     private void startCampaign() {
-        mode = MENU;
+        mode = BATTLES;
+        selectedBattle = 0;
+        for (int i = 0; i < 10; i++) if (battleProgress[i] >= 0) selectedBattle = i;
+        targetIndex = selectedBattle;
+        scrollX = -selectedBattle * 150;
+        briefingPage = 0;
+        difficultyMenuOpen = false;
+        pendingRedraw = 1;
+    }
+
+    /**
+     * Battle select: left and right move over the opened battles, 5 opens the difficulty dialog
+     * (once hero difficulty is open) and then the briefing, and 5 on the briefing starts the battle.
+     */
+    private void battleKey(int action) {
+        if (briefingPage != 0) {
+            if (action == 4 || action == 5) {
+                if (!textLine && textScroll < GameData.briefingTexts[targetIndex].length()) {
+                    textLine = true;
+                } else {
+                    startBattle();
+                }
+            } else if (action == 6) {
+                briefingPage = 0;
+            }
+        } else if (difficultyMenuOpen) {
+            if (action == 0 || action == 1) {
+                difficulty = 1 - difficulty;
+            } else if (action == 4 || action == 5) {
+                difficultyMenuOpen = false;
+                openBriefing();
+            } else if (action == 6) {
+                difficultyMenuOpen = false;
+            }
+        } else if (action == 2 && selectedBattle > 0) {
+            selectedBattle--;
+        } else if (action == 3 && selectedBattle < 9 && battleProgress[selectedBattle + 1] >= 0) {
+            selectedBattle++;
+        } else if (action == 4 || action == 5) {
+            if (battleProgress[9] > 0) {
+                difficultyMenuOpen = true;
+            } else {
+                difficulty = 0;
+                openBriefing();
+            }
+        } else if (action == 6) {
+            mode = MENU;
+        }
+        targetIndex = selectedBattle;
+    }
+
+    private void openBriefing() {
+        briefingPage = 1;
+        textLine = false;
+        textScroll = 0;
+    }
+
+    private void startBattle() {
     }
 
     /**
@@ -351,7 +431,15 @@ public class Geometry {
             out.writeBoolean(hasSave);
             out.writeBoolean(soundEnabled);
             out.writeInt(count);
-            for (int i = 0; i < 10; i++) out.writeInt(officerRanks[i]);
+            out.writeInt(selectedCount);
+            out.writeInt(level);
+            out.writeInt(experience);
+            for (int i = 0; i < 10; i++) {
+                out.writeInt(officerRanks[i]);
+                out.writeInt(battleProgress[i]);
+                out.writeInt(inventory[i]);
+            }
+            out.write(paymentData);
             byte[] data = bytes.toByteArray();
             RecordStore store = RecordStore.openRecordStore(STORE, true);
             if (store.getNumRecords() == 0) {
@@ -376,7 +464,15 @@ public class Geometry {
                 hasSave = in.readBoolean();
                 soundEnabled = in.readBoolean();
                 count = in.readInt();
-                for (int i = 0; i < 10; i++) officerRanks[i] = in.readInt();
+                selectedCount = in.readInt();
+                level = in.readInt();
+                experience = in.readInt();
+                for (int i = 0; i < 10; i++) {
+                    officerRanks[i] = in.readInt();
+                    battleProgress[i] = in.readInt();
+                    inventory[i] = in.readInt();
+                }
+                in.readFully(paymentData);
             }
             store.closeRecordStore();
         } catch (Exception e) {
