@@ -2530,9 +2530,8 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
 		return;
 	}
 
-	String[] s = {"A", "Hai", "Ba", "Bốn", "Năm", "Sáu", "Bảy", "Tám"};
-	// stageNumber here is 1-based (1..8); stage 0 or above 8 would index outside s and
-	// stageTitles.
+	String[] s = {"A", "Hai", "Ba", "Bốn", "Năm", "Sáu", "Bảy", "Tám", "Chi\u0301n", "Mười"};
+	// stageNumber here is 1-based (1..10), one entry of s and stageTitles per battle.
 	drawText("Trận" + s[engine.stageNumber - 1], xOffset + centerX, yOffset + 50, 17, textColor);
 	drawText(GameData.stageTitles[engine.stageNumber - 1], xOffset + centerX, yOffset + 75, 17, textColor);
 

@@ -17,7 +17,8 @@ import javax.microedition.rms.RecordStore;
 public class Geometry {
     // Screens. 0 and 9 are the canvas's (splash, pause) and 38 the battle.
     public static final int SPLASH = 0, LOADING = 1, SOUND = 2, INTRO = 3, MENU = 4, CONFIRM = 5,
-            SETTINGS = 6, HELP = 7, OFFICERS = 8, PAUSE = 9, ABOUT = 10, TITLE = 11, BATTLES = 12;
+            SETTINGS = 6, HELP = 7, OFFICERS = 8, PAUSE = 9, ABOUT = 10, TITLE = 11, BATTLES = 12,
+            STAGE_LOAD = 13, DIALOG = 14, CUT_IN = 15, MAP = 16, VICTORY = 17, EVALUATION = 18, RATING = 19, BATTLE = 38, GAME_MENU = 20;
     public static final String STORE = "game";
 
     private Actionable canvas;
@@ -96,6 +97,11 @@ public class Geometry {
     public Image[] iconIdsFull = new Image[0];
     public int messageState = -1, messageTimer, messageDuration, levelFlag, auxTimer, auxDuration;
     public int[] collectedCounts = new int[3];
+    // the stage's own counters: width of a room, the player's strike and stun, the enemies' stun
+    public int backMode = MENU;
+    public int roomWidth = 480, attackTimer, stunTimer, deathTimer, comboTimer, bestCombo;
+    public int stageTime, hitsTaken, kills, spawned, bloodLost;
+    public int[] enemyStun = new int[8];
 
     // stage end
     public int effectTimer, gamePhase, stageRank, stageNumber = 1;
@@ -125,6 +131,9 @@ public class Geometry {
         this.height = height;
         this.centerX = width >> 1;
         this.barHeight = height >> 1;
+        // every battle loads the stage's tiles, soldiers, general, drops, background, icons and map
+        dataChunks = new int[10][];
+        for (int i = 0; i < 10; i++) dataChunks[i] = new int[]{28, 29, 30, 31, 45, 21, 46};
         load();
     }
 
@@ -172,6 +181,36 @@ public class Geometry {
                 markerHidden = (animTick / 5 & 1) == 1;
                 if (briefingPage != 0 && !textLine) textScroll++;
                 break;
+            case STAGE_LOAD:
+                if (loadedCount < dataChunks[currentChunk].length) {
+                    canvas.loadPicture(dataChunks[currentChunk][loadedCount++]);
+                } else {
+                    enterStage();
+                }
+                break;
+            case DIALOG:
+                if (panelStep < 10) {
+                    panelStep++;
+                } else {
+                    typedLength++;
+                }
+                break;
+            case BATTLE:
+                battleUpdate();
+                break;
+            case CUT_IN:
+                cutInUpdate();
+                break;
+            case TITLE:
+                if (tick > 60) toMenu();
+                break;
+            case VICTORY:
+                if (effectTimer > 0) effectTimer--;
+                if (gamePhase < 5 && frameCount % 10 == 0) {
+                    gamePhase++;
+                    effectTimer = 6;
+                }
+                break;
             default:
                 splashTick++;
                 break;
@@ -192,13 +231,31 @@ public class Geometry {
             case PAUSE: canvas.paintReturnHint(); break;
             case ABOUT: canvas.drawCreditsScreen(); break;
             case TITLE: canvas.drawTitle(); break;
-            case BATTLES: canvas.drawBattleSelect(); break;
+            case BATTLES:
+                canvas.drawBattleSelect();
+                if (messageState >= 0) canvas.paintStateMessage();
+                break;
+            case STAGE_LOAD: canvas.drawLoadingScreen(); break;
+            case DIALOG: canvas.drawIndicator(); break;
+            case BATTLE:
+                canvas.paintGame();
+                if (messageState >= 0) canvas.paintStateMessage();
+                canvas.updateFade();
+                break;
+            case CUT_IN: canvas.paintBattle(); break;
+            case MAP: canvas.drawMap(); break;
+            case VICTORY: canvas.paintVictory(); break;
+            case EVALUATION: canvas.paintEvaluation(); break;
+            case RATING: canvas.paintStageRating(); break;
+            case GAME_MENU: canvas.paintGameMenu(); break;
         }
+        canvas.fadeOut();
     }
 
     public void press(int action) {
         switch (action) {
-            case 0: vibrateOn = true; break;
+            case 0:
+            case 18: vibrateOn = true; break;
             case 1: flashOn = true; break;
             case 2: musicOn = true; break;
             case 3: soundOn = true; break;
@@ -246,7 +303,7 @@ public class Geometry {
                     count++;
                     save();
                 } else if (action == 6) {
-                    mode = MENU;
+                    mode = backMode;
                 }
                 break;
             case HELP:
@@ -259,7 +316,48 @@ public class Geometry {
                 if (action == 6) mode = MENU;
                 break;
             case BATTLES:
-                battleKey(action);
+                if (messageState >= 0) {
+                    if (action == 4) messageState = messageState == 6 ? 11 : -1;
+                } else {
+                    battleKey(action);
+                }
+                break;
+            case DIALOG:
+                if (action == 4 || action == 5) {
+                    short[] lines = GameData.dialogLines[dialogId];
+                    if (typedLength < GameData.dialogTexts[lines[dialogLine]].length() && !textFinished) {
+                        textFinished = true;
+                    } else if (++dialogLine < lines.length) {
+                        openDialog();
+                        panelStep = 10;
+                    } else {
+                        dialogLine--;
+                        mode = BATTLE;
+                    }
+                }
+                break;
+            case BATTLE:
+                battleKey38(action);
+                break;
+            case MAP:
+                if (action == 4) {
+                    legendOpen = !legendOpen;
+                    legendHeight = 0;
+                } else if (action == 6) {
+                    mode = BATTLE;
+                }
+                break;
+            case VICTORY:
+                if (action == 4 && gamePhase == 5 && effectTimer == 0) mode = EVALUATION;
+                break;
+            case EVALUATION:
+                if (action == 4 || action == 5) mode = RATING;
+                break;
+            case RATING:
+                if (action == 4 || action == 6) finishStage();
+                break;
+            case GAME_MENU:
+                gameMenuKey(action);
                 break;
             case PAUSE:
                 if (action == 4) {
@@ -272,7 +370,8 @@ public class Geometry {
 
     public void release(int action) {
         switch (action) {
-            case 0: vibrateOn = false; break;
+            case 0:
+            case 18: vibrateOn = false; break;
             case 1: flashOn = false; break;
             case 2: musicOn = false; break;
             case 3: soundOn = false; break;
@@ -285,7 +384,7 @@ public class Geometry {
     private int turn(int current, int pages, int action) {
         if (action == 2) return (current + pages - 1) % pages;
         if (action == 3) return (current + 1) % pages;
-        if (action == 6) mode = MENU;
+        if (action == 6) mode = backMode;
         return current;
     }
 
@@ -299,6 +398,7 @@ public class Geometry {
      * past them slides the list one row (rowCount is the first row it slides to).
      */
     private void menuKey(int action) {
+        backMode = MENU;
         // A key during a slide ends it at once.
         topRow = rowCount;
         pageOffset = 0;
@@ -414,7 +514,433 @@ public class Geometry {
         textScroll = 0;
     }
 
+    /**
+     * Leaves the battle select for the stage loading: the battle's sheets, one a frame.
+     */
     private void startBattle() {
+        mode = STAGE_LOAD;
+        currentChunk = selectedBattle;
+        loadedCount = 0;
+        bannerIndex = frameCount % GameData.banners.length;
+    }
+
+    /**
+     * Sets the stage up in its first room, then opens the battle's opening dialog in front of it.
+     */
+    private void enterStage() {
+        stageNumber = selectedBattle + 1;
+        mapNumber = stageNumber;
+        roomStates = new int[GameData.rooms.length >> 4];
+        currentRoom = -1;
+        frameData = 28;
+        stageTime = hitsTaken = kills = spawned = bestCombo = 0;
+        bloodLost = 0;
+        stats();
+        warningBox = new Cursor(0, 60, 200, maxHp);
+        rage = 0;
+        enterRoom(0);
+        dialogId = selectedBattle;
+        dialogLine = 0;
+        openDialog();
+    }
+
+    private void openDialog() {
+        mode = DIALOG;
+        panelStep = typedLength = 0;
+        textFinished = lineFinished = false;
+    }
+
+    /**
+     * Attack, defense and life from the level and the weapon tier.
+     */
+    public void stats() {
+        int l = level * GameData.statsPerLevel, w = selectedCount * GameData.statsPerWeapon;
+        attack = GameData.levelStats[l] + GameData.weaponStats[w + 1];
+        defense = GameData.levelStats[l + 1];
+        maxHp = GameData.levelStats[l + 2] + GameData.weaponStats[w + 2];
+        totalHp = maxHp;
+        if (warningBox != null) warningBox.maxHp = maxHp;
+    }
+
+    /**
+     * Enters room k: the camera moves to it, it shows as visited on the map, and its enemies come;
+     * the last room holds the battle's general.
+     */
+    private void enterRoom(int k) {
+        currentRoom = cameraZ = k;
+        roomStates[k] = 1;
+        warningBox.x = 40;
+        timer = 0;
+        fadeState = 1;
+        fadeFrame = 0;
+        mainLayers.removeAllElements();
+        backLayers.removeAllElements();
+        mainLayers.addElement(warningBox);
+        boolean last = k == roomStates.length - 1;
+        int n = last ? 3 : 2 + k + difficulty;
+        enemies = new Cursor[n];
+        for (int i = 0; i < n; i++) {
+            int hp = 60 + 30 * selectedBattle + 40 * difficulty;
+            enemies[i] = new Cursor(2, 220 + i * 50, 170 + (i % 3) * 20, hp);
+            enemies[i].facing = 1;
+        }
+        focusIndex = -1;
+        if (last) {
+            Cursor boss = enemies[0] = new Cursor(3, 260, 200, 400 + 150 * selectedBattle + 300 * difficulty);
+            boss.facing = 1;
+            units = new Unit[]{new Unit(Math.min(4, selectedBattle / 2), 1 + selectedBattle * 7 / 9, boss.maxHp)};
+            focusIndex = 0;
+        }
+        spawned += n;
+        hasEnemies = true;
+        flagA = 1;
+        killsLeft = n;
+    }
+
+    /**
+     * One frame of the battle: the player moves and strikes, the enemies come and strike back,
+     * bars trail, drops are picked up, and the way on opens once the room is clear.
+     */
+    private void battleUpdate() {
+        stageTime++;
+        if (timer < 10) timer++;
+        if (blink > 0) blink--;
+        if (flashTick >= 0) flashTick--;
+        if (sparkCount >= 0) sparkCount--;
+        if (lastA >= 0) lastA--;
+        blinkTick++;
+        if (comboTimer > 0 && --comboTimer == 0) promptLevel = 0;
+        if (messageState >= 0) return;
+        Cursor p = warningBox;
+        p.update();
+        trail(p);
+        if (p.hp <= 0) {
+            p.play(4);
+            if (++deathTimer > 30) {
+                deathTimer = 0;
+                hasSave = true;
+                save();
+                startCampaign();
+            }
+            return;
+        }
+        if (attackTimer > 0) {
+            if (--attackTimer == 3) strike();
+        } else if (stunTimer > 0) {
+            stunTimer--;
+        } else {
+            int dx = (soundOn ? 6 : 0) - (musicOn ? 6 : 0), dy = (flashOn ? 4 : 0) - (vibrateOn ? 4 : 0);
+            p.x = Math.max(10, Math.min(roomWidth - 10, p.x + dx));
+            p.y = Math.max(150, Math.min(235, p.y + dy));
+            if (dx != 0) p.facing = dx > 0 ? 0 : 1;
+            p.play(dx != 0 || dy != 0 ? 1 : 0);
+        }
+        cameraX = -Math.max(0, Math.min(roomWidth - width, p.x - centerX));
+        int alive = 0;
+        for (int i = 0; i < enemies.length; i++) {
+            Cursor e = enemies[i];
+            e.update();
+            trail(e);
+            if (e.removed) continue;
+            if (e.hp <= 0) {
+                e.play(4);
+                if (e.tick > 12) fall(i);
+                continue;
+            }
+            alive++;
+            if (enemyStun[i] > 0) {
+                enemyStun[i]--;
+                continue;
+            }
+            int dx = p.x - e.x, dy = p.y - e.y;
+            e.facing = dx > 0 ? 0 : 1;
+            if (Math.abs(dx) > 40 || Math.abs(dy) > 8) {
+                e.x += dx > 0 ? 2 : -2;
+                e.y += dy > 2 ? 2 : (dy < -2 ? -2 : 0);
+                e.play(1);
+            } else if ((frame + i * 7) % 24 == 0) {
+                e.play(2);
+                hurtPlayer(8 + 6 * selectedBattle + 5 * difficulty + (e.table == 3 ? 10 : 0));
+            } else if (e.screen == 2 && e.finished()) {
+                e.play(0);
+            }
+        }
+        killsLeft = alive;
+        if (focusIndex >= 0) {
+            units[0].hp = Math.max(0, enemies[0].hp);
+            units[0].targetHp = enemies[0].targetHp;
+        }
+        for (int i = backLayers.size() - 1; i >= 0; i--) {
+            Layer d = (Layer) backLayers.elementAt(i);
+            if (Math.abs(d.x - p.x) < 20 && Math.abs(d.y - p.y) < 20) pickUp(d);
+        }
+        if (alive == 0) {
+            flagA = 0;
+            if (currentRoom == roomStates.length - 1) {
+                endStage();
+            } else if (p.x >= roomWidth - 12) {
+                enterRoom(currentRoom + 1);
+            }
+        }
+    }
+
+    /**
+     * Keys in battle: 5 strikes, key 1 the rage cut-in, key 3 the roar, key 0 the map, the left
+     * soft key the game menu; 5 also closes a message.
+     */
+    private void battleKey38(int action) {
+        if (messageState >= 0) {
+            if (action == 4) messageState = -1;
+            return;
+        }
+        if (action == 4 && attackTimer == 0 && warningBox.hp > 0) {
+            attackTimer = 6;
+            warningBox.play(2);
+        } else if (action == 10 && rage == rageMax) {
+            mode = CUT_IN;
+            wave = 0;
+        } else if (action == 11 && rage >= 400) {
+            roar();
+        } else if (action == 14) {
+            mode = MAP;
+            legendOpen = false;
+        } else if (action == 5) {
+            mode = GAME_MENU;
+            menuIndex = unlocked[6] ? 0 : 1;
+        }
+    }
+
+    /**
+     * The game menu: continue, settings, help, back to the main menu (through the title), and the
+     * SMS store row on top once unlocked[6].
+     */
+    private void gameMenuKey(int action) {
+        int first = unlocked[6] ? 0 : 1;
+        if (action == 0 && menuIndex > first) {
+            menuIndex--;
+        } else if (action == 1 && menuIndex < 4) {
+            menuIndex++;
+        } else if (action == 6 || ((action == 4 || action == 5) && menuIndex == 1)) {
+            mode = BATTLE;
+        } else if (action == 4 || action == 5) {
+            if (menuIndex == 2) mode = SETTINGS;
+            if (menuIndex == 3) {
+                canvas.loadPicture(21);
+                mode = HELP;
+                page = 0;
+            }
+            if (menuIndex == 4) {
+                hasSave = true;
+                save();
+                mode = TITLE;
+                tick = 0;
+                fadeSteps = 0;
+            }
+            backMode = GAME_MENU;
+        }
+    }
+
+    /**
+     * The trailing bar falls toward the hit points, 2 a frame or a tenth of the gap.
+     */
+    private static void trail(Cursor c) {
+        if (c.targetHp > c.hp) c.targetHp -= Math.max(2, (c.targetHp - c.hp) / 10);
+        if (c.targetHp < c.hp) c.targetHp = c.hp;
+        c.hpPercent = c.maxHp > 0 ? Math.max(0, c.hp) * 100 / c.maxHp : 0;
+    }
+
+    /**
+     * Damage of an attack against a defense: never below 1.
+     */
+    public static int damage(int attack, int defense) {
+        return Math.max(1, attack - defense);
+    }
+
+    private void hurtPlayer(int attack) {
+        int d = damage(attack, defense);
+        warningBox.hp = Math.max(0, warningBox.hp - d);
+        bloodLost += d;
+        usedHp = maxHp - warningBox.hp;
+        hitsTaken++;
+        addRage(20);
+        blink = 4;
+        flashTick = 1;
+        warningBox.play(3);
+        stunTimer = 3;
+    }
+
+    public void addRage(int n) {
+        rage = Math.max(0, Math.min(rageMax, rage + n));
+    }
+
+    /**
+     * The player's blow lands on every enemy in front of him within reach.
+     */
+    private void strike() {
+        Cursor p = warningBox;
+        boolean hit = false;
+        for (int i = 0; i < enemies.length; i++) {
+            Cursor e = enemies[i];
+            int dx = e.x - p.x;
+            if (e.removed || e.hp <= 0 || Math.abs(e.y - p.y) > 20) continue;
+            if ((p.facing == 0 ? dx : -dx) < -10 || Math.abs(dx) > 60) continue;
+            hitEnemy(i, damage(attack, 4 + 3 * selectedBattle));
+            hit = true;
+        }
+        if (hit) {
+            promptLevel++;
+            promptShown = true;
+            comboTimer = 30;
+            bestCombo = Math.max(bestCombo, promptLevel);
+            addRage(10);
+            sparkCount = 3;
+            sparkType = promptLevel % 3;
+        }
+    }
+
+    private void hitEnemy(int i, int d) {
+        Cursor e = enemies[i];
+        e.hp = Math.max(0, e.hp - d);
+        e.play(3);
+        selectedEnemy = i;
+        enemyStun[i] = 6;
+    }
+
+    /**
+     * A fallen enemy is removed, gives experience and may leave money, jewels or a flask.
+     */
+    private void fall(int i) {
+        Cursor e = enemies[i];
+        e.removed = true;
+        e.visible = false;
+        kills++;
+        if (selectedEnemy == i) selectedEnemy = -1;
+        gainExperience(10 + 5 * selectedBattle + (e.table == 3 ? 50 : 0));
+        int kind = (kills * 7 + frame) % 4;
+        if (kind < 3) {
+            Layer drop = new Layer(4, kind, e.x, e.y);
+            backLayers.addElement(drop);
+        }
+    }
+
+    private void pickUp(Layer d) {
+        backLayers.removeElement(d);
+        lastB = d.screen;
+        lastA = 24;
+        bonusValue = -1;
+        if (lastB == 0) {
+            bonusValue = 50 + 25 * selectedBattle;
+            inventory[0] += bonusValue;
+        } else if (lastB == 1) {
+            bonusValue = 1;
+            inventory[1]++;
+        } else {
+            warningBox.hp = Math.min(maxHp, warningBox.hp + maxHp / 4);
+            usedHp = maxHp - warningBox.hp;
+        }
+    }
+
+    /**
+     * Experience of level l (0-based): what it takes to reach it.
+     */
+    public static int experienceOf(int l) {
+        return 50 * l * (l + 1);
+    }
+
+    /**
+     * Kills give experience; enough of it raises the level, which stops at 20 unless the level cap
+     * was bought (item 1).
+     */
+    public void gainExperience(int n) {
+        experience += n;
+        while (experience >= experienceOf(level + 1)) {
+            if (level >= 19 && !purchased[1]) {
+                experience = experienceOf(level + 1) - 1;
+                levelFlag = 1;
+                messageState = 100;
+                break;
+            }
+            level++;
+            levelFlag = 0;
+            messageState = 13;
+            stats();
+            warningBox.hp = maxHp;
+            usedHp = 0;
+        }
+        levelBaseExperience = experienceOf(level);
+        experienceToNext = experienceOf(level + 1) - levelBaseExperience;
+    }
+
+    /**
+     * Full rage and key 1: the cut-in plays, then every enemy takes a heavy blow.
+     */
+    private void cutInUpdate() {
+        if (++wave >= 20) {
+            for (int i = 0; i < enemies.length; i++) {
+                if (!enemies[i].removed && enemies[i].hp > 0) hitEnemy(i, attack * 5);
+            }
+            rage = 0;
+            mode = BATTLE;
+        }
+    }
+
+    /**
+     * From 400 rage, key 3: every enemy near is blown away, brought to its knees or dazed, as the
+     * weapon's roar (statusLabels) gives; blown away ones are thrown back.
+     */
+    private void roar() {
+        rage -= 400;
+        int kind = selectedCount / 3;
+        for (int i = 0; i < enemies.length; i++) {
+            Cursor e = enemies[i];
+            if (e.removed || Math.abs(e.x - warningBox.x) > 150) continue;
+            enemyStun[i] = 40;
+            e.play(3);
+            if (kind == 0) e.x += e.x > warningBox.x ? 60 : -60;
+            if (kind == 2) e.hp = Math.max(0, e.hp - attack);
+        }
+        blink = 6;
+    }
+
+    private void endStage() {
+        mode = VICTORY;
+        gamePhase = 0;
+        effectTimer = 0;
+        evaluationScores[0] = stageTime * 60 / 1000;
+        evaluationScores[1] = bestCombo;
+        evaluationScores[2] = spawned == 0 ? 0 : kills * 100 / spawned;
+        evaluationScores[3] = bloodLost * 100 / maxHp;
+        stageRank = rankOf(evaluationScores);
+        for (int i = 0; i < 4; i++) statValues[i] = evaluationScores[i];
+    }
+
+    /**
+     * Stage rank 0..3 from the figures: a point each for a clear under 120 seconds, a best combo of
+     * 10 or more, every enemy killed, and less than half the life lost.
+     */
+    public static int rankOf(int[] scores) {
+        int points = (scores[0] < 120 ? 1 : 0) + (scores[1] >= 10 ? 1 : 0) + (scores[2] >= 100 ? 1 : 0) + (scores[3] < 50 ? 1 : 0);
+        return Math.min(3, points);
+    }
+
+    /**
+     * After the rating: the battle's result is kept, the next battle opens, and the save is written.
+     */
+    private void finishStage() {
+        int b = selectedBattle;
+        officerRanks[b] = Math.max(officerRanks[b], stageRank + (difficulty == 1 && stageRank == 3 ? 1 : 0));
+        battleProgress[b] = Math.max(battleProgress[b], 1);
+        messageState = -1;
+        if (b < 9 && battleProgress[b + 1] < 0) {
+            battleProgress[b + 1] = 0;
+            stageNumber = b + 1;
+            messageState = 33;
+        } else if (b == 9) {
+            messageState = 6;
+        }
+        hasSave = true;
+        save();
+        startCampaign();
     }
 
     /**
