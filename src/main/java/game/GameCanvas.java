@@ -1033,7 +1033,7 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
                 drawLabelValue("Tổ chức vào:", engine.inventory[2], 15, 137);
                 break;
             case 9:
-                if (engine.sceneId == 9) { graphics.drawString("Có", 15, 140, 0x14); }
+                if (engine.selectedCount == 9) { graphics.drawString("Có", 15, 140, 0x14); }
                 else { graphics.drawString("Không có", 15, 140, 0x14); }
                 break;
         }
@@ -1194,7 +1194,7 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
 
             drawLayers(engine.frontLayers, m, n);
 
-            if (engine.sceneId != 9 && engine.sceneFlags[2] == 0 && engine.activeUnit > 1 && engine.unlocked[2]) {
+            if (engine.selectedCount != 9 && engine.sceneFlags[2] == 0 && engine.activeUnit > 1 && engine.unlocked[2]) {
                 int tmpX, tmpY;
                 for (int k = 0; k < engine.unitSlots[engine.activeUnit].length; k++) {
                     if (engine.unitSlots[engine.activeUnit][k] == engine.cameraZ) {
@@ -2663,7 +2663,7 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
 	    drawWrappedText(graphics, "Xin vui lòng thu thập các bộ sưu tập 20 ngọn lửa đầy đủ, tất cả các kẻ thù của Chúa là có thể sẽ giảm.", 60, 30, 120, textColor);
 	    // The second number is how many more of the 20 flames are still needed, e.g. 7 collected
 	    // shows 13.
-	    drawText("Hiện tại" + engine.collectedCounts[2] + "Cần thiết" + (20 - engine.collectedCounts[2]), 60, 130, 20, textColor);
+	    drawText("Hiện tại" + engine.inventory[2] + "Cần thiết" + (20 - engine.inventory[2]), 60, 130, 20, textColor);
 	    drawText("Nhấn 5 để tiếp tục", centerX, 150, 17, textColor);
 	} else if (engine.messageState == 18) {
 	    fillRect(52, 20, 216, 184, 0);
@@ -3117,7 +3117,7 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
             case 5:
                 // Purchase information, shown page by page
                 String info0 = "Bạn sẽ chọn để sử dụng một thẻ kinh doanh siêu chúc mừng được cung cấp bởi Sina Bắc Kinh Internet Information Services Limited, thông tin lệ phí của 3 nhân dân tệ / tiếp tục yêu cầu tiếp cận với các dịch vụ, trả lại không phải là khoản chiết khấu. Dịch vụ khách hàng Tel: 95105670.";
-                String info1 = "Chỉ cần" + engine.prices[screen] + "Nhân dân tệ, cần tóc" + engine.smsRequired[screen] + "SMS,"
+                String info1 = "Chỉ cần" + engine.prices[2][screen] + "Nhân dân tệ, cần tóc" + engine.smsRequired[screen] + "SMS,"
                         + engine.smsCosts[screen] + "0vnđ/sms, miễn phí thông tin liên lạc.";
                 int nSMS = engine.smsRequired[screen];
                 // Sent-SMS counts for screens 0 to 5 are kept from paymentData index 6 onward, one

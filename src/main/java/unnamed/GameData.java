@@ -30,7 +30,7 @@ public final class GameData {
             {1, 0, -16, -64, 0, 1, 1, -16, -32, 0, 1, 2, -14, -64, 0, 1, 3, -16, -30, 0, 1, 4, -12, -66, 0, 1, 5, -12, -32, 0},
             {29, 0, -16, -48, 0, 29, 1, -16, -46, 0, 29, 2, -20, -48, 0, 29, 3, -16, -40, 0, 29, 4, -24, -16, 0},
             {30, 0, -24, -64, 0, 30, 1, -24, -62, 0, 30, 2, -28, -64, 0, 30, 3, -24, -56, 0, 30, 4, -32, -20, 0},
-            {31, 0, -8, -16, 0, 31, 1, -8, -16, 0, 31, 2, -8, -16, 0}};
+            {31, 0, -8, -16, 0, 31, 1, -8, -16, 0, 31, 2, -8, -16, 0, 31, 3, -8, -16, 0, 31, 4, -8, -16, 0}};
 
     /**
      * Per part table, per animation: a first and an end part index for each frame. The actors'
@@ -42,7 +42,7 @@ public final class GameData {
                     {0, 10}, {0, 10}, {0, 10}, {0, 10}, {20, 30, 0, 10, 10, 20}},
             {{0, 5}, {0, 5, 5, 10}, {10, 15}, {15, 20}, {20, 25}},
             {{0, 5}, {0, 5, 5, 10}, {10, 15}, {15, 20}, {20, 25}},
-            {{0, 5}, {5, 10}, {10, 15}}};
+            {{0, 5}, {5, 10}, {10, 15}, {15, 20}, {20, 25}}};
 
     /**
      * The ten battles, and the general each one is fought against.
@@ -67,7 +67,13 @@ public final class GameData {
             "Chiến dịch", "Mười trận theo thứ tự", "Thắng một trận mở trận sau", "Mỗi trận có tướng địch",
             "Hạ tướng địch là thắng trận", "Phím 0: xem bản đồ", "Bản đồ cho thấy các phòng", "Phòng đã qua sáng lên",
             "Đánh giá", "Sau trận có bảng điểm", "Thời gian, máu mất, tỷ lệ giết", "Và combo cao nhất",
-            "Điểm tốt cho cấp bậc cao", "Cấp bậc ghi ở danh sách tướng", "Chúc bạn chiến thắng!"};
+            "Điểm tốt cho cấp bậc cao", "Cấp bậc ghi ở danh sách tướng", "Chúc bạn chiến thắng!",
+            // 55 on: the task of each battle, typed out by the story page
+            "Dân làng xin|hãy đuổi lính|Tào khỏi làng!", "Kho lương bị|chiếm, hãy|đánh lấy lại!",
+            "Thuyền nhỏ bị|giữ, hãy giải|cứu người chèo!", "Cổng phụ bị|chặn, hãy mở|đường vào!",
+            "Trại lửa cần|dập tắt, hãy|đuổi lính Ngô!", "Đường núi bị|chặn, hãy dẹp|quân giữ đèo!",
+            "Dân thành sợ|hãi, hãy dẹp|loạn quân!", "Giếng nước bị|giữ, hãy lấy|lại giếng!",
+            "Kho tên của|địch ở đây,|hãy phá kho!", "Cửa cung bị|khóa, hãy hạ|quân canh!"};
 
     /**
      * The scrolling hints of the menus' screens; 6 is the settings screen's.
@@ -121,8 +127,25 @@ public final class GameData {
     /**
      * What a fallen enemy leaves: money, jewels or a healing flask; the icon (sheet 21) and name.
      */
-    public static final int[] unitIcons = {24, 5, 16};
-    public static final String[] unitNames = {"Tiền+", "Đồ trang sức+", "Bình máu"};
+    public static final int[] unitIcons = {24, 5, 16, 6, 10};
+    public static final String[] unitNames = {"Tiền+", "Đồ trang sức+", "Bình máu", "Ngọn lửa ", "Ngọc tỷ"};
+
+    /**
+     * Name, use, role and description of the things that have a card (paintCharacterInfo), four
+     * strings an id: 0 is the imperial seal.
+     */
+    public static final String[] itemInfo = {"Ngọc tỷ truyền quốc", "Nhặt là có hiệu lực", "Tăng sức mạnh",
+            "Máu +10, công +5, thủ +5."};
+
+    /**
+     * The reward page of a task, the hint of the task menu, the banners, the timed messages and
+     * the marks over the enemies of a kill mission.
+     */
+    public static final String[] portraits = {"Dân làng tặng|bạn 500 tiền|để cảm ơn!"};
+    public static final String[] taskTexts = {"", "", "", "", "", "", "", "", "", "Bấm 5 để nhận, phím phải để đi"};
+    public static final String[] bannerTexts = {"Tướng địch xuất hiện!", "Combo x10!"};
+    public static final String[] stateMessages = {"", "Đường đã mở, đi tiếp!"};
+    public static final String[] markerIcons = {"Lính", "Tướng"};
     public static final short[] rooms = {
             40, 90, 0, 0, 62, 98, -1, -1, 1, -1, -1, -1, -1, -1, -1, -1, 110, 90, 0, 0, 132, 98, -1, -1, 1,
             -1, -1, -1, -1, -1, -1, -1, 180, 90, 0, 0, 202, 98, -1, -1, 1, -1, -1, -1, -1, -1, -1, -1, 250,
@@ -200,12 +223,34 @@ public final class GameData {
     public static final String[] scrollTexts = {"", "", "", "", "", "Bấm 5 để xem điểm"};
     public static final String[] introTexts = {"", "", "", "", "", "Bấm phím phải để tiếp tục"};
 
-    // tables of the later screens, filled by their issues
-    public static String[] bannerTexts = {}, 
-            factionIcons = {}, itemIds = {}, itemInfo = {}, markerIcons = {},
-            portraits = {},
-            stateMessages = {}, taskTexts = {}, weaponNames = {};
-    public static short[] frameData = {}, frameStarts = {};
-    public static int[] petLevels = {};
-    public static int statsPerLevel = 3, statsPerWeapon = 5;
+    /**
+     * Text of each item of the items list (factionIcons) and of the coin shop (itemIds, whose
+     * entry 8 the jewel shop shows for the flames).
+     */
+    public static final String[] factionIcons = {"Dùng để mua|và nâng cấp.", "Phím 7 trong|trận: đầy máu.",
+            "Phím 9 trong|trận: đầy giận.", "Mỗi cái giữ:|thủ +2.", "Phím # trong|trận: sét đánh.",
+            "Mỗi cái giữ:|máu +20.", "Mỗi cái giữ:|máu +10, công|và thủ +5.", "Ngã thì dậy|lại đầy máu.",
+            "Đủ 20 thì mở|vũ khí mạnh.", "Vũ khí cuối|cùng."};
+    public static final String[] itemIds = {"Dùng để mua và|nâng cấp.", "Phím 7: đầy máu.", "Phím 9: đầy giận.",
+            "Giữ: thủ +2.", "Phím #: sét|đánh kẻ thù.", "Giữ: máu +20.", "Giữ: máu +10,|công, thủ +5.",
+            "Ngã thì dậy lại.", "Gom đủ 20 ngọn|lửa.", "Vũ khí cuối."};
+
+    /**
+     * The ten weapons: names, five figures a weapon (below), and the level shown with each.
+     */
+    public static final String[] weaponNames = {"Mâu gỗ", "Mâu sắt", "Mâu đồng", "Mâu thép", "Mâu bạc",
+            "Mâu vàng", "Mâu rồng", "Mâu hổ", "Mâu thần", "Xà mâu"};
+    public static final int[] petLevels = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10};
+
+    /**
+     * Figures a level holds in levelStats and a weapon in weaponStats.
+     */
+    public static final int statsPerLevel = 3, statsPerWeapon = 5;
+
+    /**
+     * The highlight frames paintGame draws over the spots of an active unit (unitSlots); no stage
+     * has such a unit, so the tables hold only their bounds.
+     */
+    public static final short[] frameStarts = {0, 0, 0, 0, 0};
+    public static final short[] frameData = {};
 }

@@ -6,8 +6,11 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.util.Vector;
 
+import javax.microedition.io.Connector;
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.TextMessage;
 
 /**
  * The engine: the current screen (mode), its state, and the rules of the game. The canvas calls
@@ -18,8 +21,10 @@ public class Geometry {
     // Screens. 0 and 9 are the canvas's (splash, pause) and 38 the battle.
     public static final int SPLASH = 0, LOADING = 1, SOUND = 2, INTRO = 3, MENU = 4, CONFIRM = 5,
             SETTINGS = 6, HELP = 7, OFFICERS = 8, PAUSE = 9, ABOUT = 10, TITLE = 11, BATTLES = 12,
-            STAGE_LOAD = 13, DIALOG = 14, CUT_IN = 15, MAP = 16, VICTORY = 17, EVALUATION = 18, RATING = 19, BATTLE = 38, GAME_MENU = 20;
-    public static final String STORE = "game";
+            STAGE_LOAD = 13, DIALOG = 14, CUT_IN = 15, MAP = 16, VICTORY = 17, EVALUATION = 18, RATING = 19, BATTLE = 38, GAME_MENU = 20,
+            TASK = 21, ITEM_PAGE = 22, DRINK = 23, CHARACTER = 24, INFO = 25, REWARD = 26,
+            STATUS_MENU = 27, STATUS = 28, ITEMS = 29, SHOP = 30, UPGRADE = 31, STORE = 32;
+    public static final String RECORDS = "game";
 
     private Actionable canvas;
     public int width, height, centerX, barHeight;
@@ -78,7 +83,7 @@ public class Geometry {
     public int[][] markerPos;
     public int bonusCount, indices;
     public int[] offsets = new int[1];
-    public int sceneId, activeUnit;
+    public int activeUnit;
     public int[] sceneFlags = new int[4];
     public boolean[] unlocked = new boolean[8];
     public int[][] unitSlots;
@@ -96,9 +101,15 @@ public class Geometry {
     public int level, experience, levelBaseExperience, experienceToNext = 1, attack, defense, mission, burst;
     public Image[] iconIdsFull = new Image[0];
     public int messageState = -1, messageTimer, messageDuration, levelFlag, auxTimer, auxDuration;
-    public int[] collectedCounts = new int[3];
     // the stage's own counters: width of a room, the player's strike and stun, the enemies' stun
     public int backMode = MENU;
+    // the inventory slot of each item of the coin shop and of the items list (characterIndexes)
+    public static final int[] SLOTS = {1, 3, 4, 5, 6, 7, 8, 9, 2};
+    public int storeScreen, storeBack;
+    // story events: the seal of this stage, the seals held, the task of this stage (0 none,
+    // 1 accepted, 2 done, 3 rewarded)
+    public boolean sealTaken;
+    public int task;
     public int roomWidth = 480, attackTimer, stunTimer, deathTimer, comboTimer, bestCombo;
     public int stageTime, hitsTaken, kills, spawned, bloodLost;
     public int[] enemyStun = new int[8];
@@ -114,15 +125,20 @@ public class Geometry {
     public int menuIndex = 1, rowIndex, itemIndex, scrollOffset, factionIndex;
     public int shopTab, selectedItem, quantity = 1, selectedCount, pendingRedraw;
     public boolean detailView;
-    public int[] inventory = new int[10], requiredLevels = new int[10];
-    public int[][] prices = new int[2][10];
+    public int[] inventory = new int[10], requiredLevels = {1, 3, 5, 7, 9, 11, 13, 15, 17, 19};
+    /**
+     * Prices: row 0 the coin shop, row 1 the jewel shop, row 2 the SMS store's items in yuan.
+     */
+    public int[][] prices = {{100, 300, 500, 800, 1000, 1500, 5000, 2000, 3000, 9999}, {1, 2, 99}, {4, 2, 2, 2, 2, 2}};
 
     // SMS store
     public static boolean[] purchased = new boolean[6];
+    // the number the payment SMS go to, as the store's texts give it
+    public static final String SMS_NUMBER = "19990000";
     public byte[] paymentData = new byte[12];
     public boolean compactInfo;
     public int lastPage, sendState, optionCount, cursorIndex;
-    public int[] smsRequired = new int[6], smsCosts = new int[6];
+    public int[] smsRequired = {2, 1, 1, 1, 1, 1}, smsCosts = {2, 2, 2, 2, 2, 2};
     public boolean[] optionEnabled = new boolean[5];
 
     public Geometry(Actionable canvas, int width, int height) {
@@ -198,6 +214,15 @@ public class Geometry {
             case BATTLE:
                 battleUpdate();
                 break;
+            case ITEM_PAGE:
+                typedLength++;
+                break;
+            case REWARD:
+                rewardB++;
+                break;
+            case CHARACTER:
+                objectImg.update();
+                break;
             case CUT_IN:
                 cutInUpdate();
                 break;
@@ -248,6 +273,21 @@ public class Geometry {
             case EVALUATION: canvas.paintEvaluation(); break;
             case RATING: canvas.paintStageRating(); break;
             case GAME_MENU: canvas.paintGameMenu(); break;
+            case TASK: canvas.drawTaskMenu(); break;
+            case ITEM_PAGE: canvas.drawItemPage(); break;
+            case DRINK:
+                canvas.paintGame();
+                canvas.drawDrinkOptions();
+                break;
+            case CHARACTER: canvas.paintCharacterInfo(); break;
+            case INFO: canvas.paintInfoPage(); break;
+            case REWARD: canvas.paintReward(); break;
+            case STATUS_MENU: canvas.paintStatusMenu(); break;
+            case STATUS: canvas.drawStatusPanel(); break;
+            case ITEMS: canvas.paintEquipment(); break;
+            case SHOP: canvas.drawShopPanel(); break;
+            case UPGRADE: canvas.drawUpgradePanel(); break;
+            case STORE: canvas.drawScreen(storeScreen); break;
         }
         canvas.fadeOut();
     }
@@ -333,6 +373,7 @@ public class Geometry {
                     } else {
                         dialogLine--;
                         mode = BATTLE;
+                        roomEvent(currentRoom);
                     }
                 }
                 break;
@@ -358,6 +399,95 @@ public class Geometry {
                 break;
             case GAME_MENU:
                 gameMenuKey(action);
+                break;
+            case INFO:
+                if (action == 4 || action == 6) mode = BATTLE;
+                break;
+            case TASK:
+                if (action == 4 || action == 5) {
+                    if (taskMode == 1) {
+                        mode = REWARD;
+                        rewardA = false;
+                        rewardB = 0;
+                    } else {
+                        task = 1;
+                        mode = ITEM_PAGE;
+                        textIndex = 55 + selectedBattle;
+                        typedLength = 0;
+                        textFinished = false;
+                    }
+                } else if (action == 6) {
+                    mode = BATTLE;
+                }
+                break;
+            case ITEM_PAGE:
+                if (action == 4 || action == 5) {
+                    if (typedLength < GameData.pageTexts[textIndex].length() && !textFinished) {
+                        textFinished = true;
+                    } else {
+                        mode = BATTLE;
+                    }
+                } else if (action == 6) {
+                    mode = BATTLE;
+                }
+                break;
+            case REWARD:
+                if (action == 4 || action == 6) {
+                    if (rewardB < GameData.portraits[0].length() && !rewardA) {
+                        rewardA = true;
+                    } else {
+                        // the task's reward: money
+                        task = 3;
+                        inventory[0] += 500;
+                        mode = BATTLE;
+                    }
+                }
+                break;
+            case DRINK:
+                if (action == 0 || action == 1) {
+                    drinkCount = 1 - drinkCount;
+                } else if (action == 4 || action == 5) {
+                    if (drinkCount == 0) {
+                        // the wine heals fully and fills the rage, and the head spins a while
+                        heal(maxHp);
+                        rage = rageMax;
+                        blink = 20;
+                    }
+                    mode = BATTLE;
+                }
+                break;
+            case CHARACTER:
+                if (action == 4 || action == 6) {
+                    mode = BATTLE;
+                    messageState = 20;
+                }
+                break;
+            case STATUS_MENU:
+                statusMenuKey(action);
+                break;
+            case STATUS:
+                if (action == 6) mode = STATUS_MENU;
+                break;
+            case ITEMS:
+                if (action == 6) {
+                    mode = STATUS_MENU;
+                } else {
+                    factionIndex = scroll(factionIndex, 10, action);
+                    itemIndex = selectedRow;
+                }
+                break;
+            case SHOP:
+                shopKey(action);
+                break;
+            case STORE:
+                storeKey(action);
+                break;
+            case UPGRADE:
+                if (action == 5 || action == 4) {
+                    upgrade();
+                } else if (action == 6) {
+                    mode = STATUS_MENU;
+                }
                 break;
             case PAUSE:
                 if (action == 4) {
@@ -495,6 +625,9 @@ public class Geometry {
             selectedBattle--;
         } else if (action == 3 && selectedBattle < 9 && battleProgress[selectedBattle + 1] >= 0) {
             selectedBattle++;
+        } else if ((action == 4 || action == 5) && selectedBattle >= 2 && !purchased[0]) {
+            // battles 3 to 10 belong to the full game (item 0)
+            openStore(0, BATTLES);
         } else if (action == 4 || action == 5) {
             if (battleProgress[9] > 0) {
                 difficultyMenuOpen = true;
@@ -533,7 +666,9 @@ public class Geometry {
         roomStates = new int[GameData.rooms.length >> 4];
         currentRoom = -1;
         frameData = 28;
-        stageTime = hitsTaken = kills = spawned = bestCombo = 0;
+        stageTime = hitsTaken = kills = spawned = bestCombo = task = 0;
+        sealTaken = false;
+        messageState = -1;
         bloodLost = 0;
         stats();
         warningBox = new Cursor(0, 60, 200, maxHp);
@@ -555,9 +690,10 @@ public class Geometry {
      */
     public void stats() {
         int l = level * GameData.statsPerLevel, w = selectedCount * GameData.statsPerWeapon;
-        attack = GameData.levelStats[l] + GameData.weaponStats[w + 1];
-        defense = GameData.levelStats[l + 1];
-        maxHp = GameData.levelStats[l + 2] + GameData.weaponStats[w + 2];
+        int seals = inventory[8];
+        attack = GameData.levelStats[l] + GameData.weaponStats[w + 1] + 5 * seals;
+        defense = GameData.levelStats[l + 1] + 5 * seals + 2 * inventory[5];
+        maxHp = GameData.levelStats[l + 2] + GameData.weaponStats[w + 2] + 10 * seals + 20 * inventory[7];
         totalHp = maxHp;
         if (warningBox != null) warningBox.maxHp = maxHp;
     }
@@ -595,6 +731,53 @@ public class Geometry {
         hasEnemies = true;
         flagA = 1;
         killsLeft = n;
+        markerCounts = new int[n];
+        markerPos = new int[n][4];
+        showMarkers = true;
+        // the first room's event follows the opening dialog
+        if (k > 0) roomEvent(k);
+    }
+
+    /**
+     * What a room holds besides its enemies: the first room the pictures of the moves, the second
+     * a task, the third a jar of wine, the last the general, announced by a banner.
+     */
+    private void roomEvent(int k) {
+        if (k == 0 && selectedBattle == 0) {
+            mode = INFO;
+        } else if (k == 1 && task == 0) {
+            mode = TASK;
+            taskMode = 0;
+        } else if (k == 2) {
+            mode = DRINK;
+            drinkCount = 0;
+        } else if (k == roomStates.length - 1) {
+            banner(0);
+        }
+    }
+
+    private void banner(int index) {
+        bannerIndex = index;
+        auxTimer = 0;
+        auxDuration = 30;
+    }
+
+    /**
+     * A message that shows for a while and needs no key (paintStateMessage's strip).
+     */
+    private void timedMessage(int state) {
+        messageState = state;
+        messageTimer = 0;
+        messageDuration = 30;
+    }
+
+    /**
+     * The messages that wait for 5; the others run out by themselves.
+     */
+    private boolean modal() {
+        return messageState >= 0 && (messageState == 6 || messageState == 11 || messageState == 13 || messageState == 15
+                || messageState == 16 || messageState == 18 || messageState == 19 || messageState == 20
+                || messageState == 22 || messageState == 23 || messageState == 29 || messageState >= 33);
     }
 
     /**
@@ -610,7 +793,9 @@ public class Geometry {
         if (lastA >= 0) lastA--;
         blinkTick++;
         if (comboTimer > 0 && --comboTimer == 0) promptLevel = 0;
-        if (messageState >= 0) return;
+        if (auxDuration > 0 && ++auxTimer > auxDuration) auxDuration = 0;
+        if (modal()) return;
+        if (messageState >= 0 && ++messageTimer > messageDuration) messageState = -1;
         Cursor p = warningBox;
         p.update();
         trail(p);
@@ -618,9 +803,17 @@ public class Geometry {
             p.play(4);
             if (++deathTimer > 30) {
                 deathTimer = 0;
-                hasSave = true;
-                save();
-                startCampaign();
+                if (inventory[9] > 0) {
+                    // a life held: up again with full blood
+                    inventory[9]--;
+                    heal(maxHp);
+                    p.play(0);
+                } else {
+                    // the revive is sold by SMS (item 5); without it the battle is lost
+                    hasSave = true;
+                    save();
+                    openStore(5, BATTLE);
+                }
             }
             return;
         }
@@ -642,12 +835,13 @@ public class Geometry {
             e.update();
             trail(e);
             if (e.removed) continue;
+            // a fallen enemy still counts until it is removed, so the room ends after its drop
+            alive++;
             if (e.hp <= 0) {
                 e.play(4);
                 if (e.tick > 12) fall(i);
                 continue;
             }
-            alive++;
             if (enemyStun[i] > 0) {
                 enemyStun[i]--;
                 continue;
@@ -666,6 +860,14 @@ public class Geometry {
             }
         }
         killsLeft = alive;
+        remaining = alive << 4;
+        showRemaining = flagA == 1;
+        for (int i = 0; i < enemies.length; i++) {
+            markerCounts[i] = enemies[i].removed || enemies[i].hp <= 0 ? 0 : 1;
+            markerPos[i][1] = enemies[i].x;
+            markerPos[i][2] = enemies[i].y;
+            markerPos[i][3] = enemies[i].table == 3 ? 1 : 0;
+        }
         if (focusIndex >= 0) {
             units[0].hp = Math.max(0, enemies[0].hp);
             units[0].targetHp = enemies[0].targetHp;
@@ -675,7 +877,17 @@ public class Geometry {
             if (Math.abs(d.x - p.x) < 20 && Math.abs(d.y - p.y) < 20) pickUp(d);
         }
         if (alive == 0) {
-            flagA = 0;
+            if (flagA == 1) {
+                flagA = 0;
+                showMarkers = false;
+                if (currentRoom == 1 && task == 1) {
+                    task = 2;
+                    mode = TASK;
+                    taskMode = 1;
+                    return;
+                }
+                timedMessage(1);
+            }
             if (currentRoom == roomStates.length - 1) {
                 endStage();
             } else if (p.x >= roomWidth - 12) {
@@ -689,7 +901,7 @@ public class Geometry {
      * soft key the game menu; 5 also closes a message.
      */
     private void battleKey38(int action) {
-        if (messageState >= 0) {
+        if (modal()) {
             if (action == 4) messageState = -1;
             return;
         }
@@ -704,10 +916,294 @@ public class Geometry {
         } else if (action == 14) {
             mode = MAP;
             legendOpen = false;
+        } else if (action == 15 && task == 1) {
+            mode = TASK;
+            taskMode = 2;
         } else if (action == 5) {
             mode = GAME_MENU;
             menuIndex = unlocked[6] ? 0 : 1;
+        } else if (action == 6) {
+            mode = STATUS_MENU;
+            rowIndex = 0;
+        } else if (action == 12 && inventory[3] > 0) {
+            // key 7: ginseng heals fully
+            inventory[3]--;
+            heal(maxHp);
+        } else if (action == 13 && inventory[4] > 0) {
+            // key 9: the heavenly sword fills the rage
+            inventory[4]--;
+            rage = rageMax;
+        } else if (action == 16 && inventory[6] > 0) {
+            // key #: the thunder cone strikes every enemy
+            inventory[6]--;
+            for (int i = 0; i < enemies.length; i++) {
+                if (!enemies[i].removed && enemies[i].hp > 0) hitEnemy(i, attack * 2);
+            }
+            flashTick = 3;
         }
+    }
+
+    /**
+     * The status menu: weapon upgrade, status, items, shop; the right soft key goes back one step.
+     */
+    private void statusMenuKey(int action) {
+        if (action == 0 && rowIndex > 0) {
+            rowIndex--;
+        } else if (action == 1 && rowIndex < 3) {
+            rowIndex++;
+        } else if (action == 6) {
+            mode = BATTLE;
+        } else if (action == 4 || action == 5) {
+            if (rowIndex == 0) mode = UPGRADE;
+            if (rowIndex == 1) mode = STATUS;
+            if (rowIndex == 2) {
+                mode = ITEMS;
+                factionIndex = itemIndex = scrollOffset = 0;
+            }
+            if (rowIndex == 3) {
+                mode = SHOP;
+                shopTab = selectedItem = selectedRow = scrollOffset = 0;
+                detailView = false;
+            }
+        }
+    }
+
+    /**
+     * A list of `count` rows with three in sight: up and down move the choice (selectedItem), the
+     * highlight row (selectedRow) and the list's offset (scrollOffset, zero or negative).
+     */
+    private int scroll(int item, int count, int action) {
+        if (action == 0 && item > 0) item--;
+        if (action == 1 && item < count - 1) item++;
+        if (item + scrollOffset < 0) scrollOffset++;
+        if (item + scrollOffset > 2) scrollOffset--;
+        selectedRow = item + scrollOffset;
+        return item;
+    }
+
+    /**
+     * The shop: left and right switch between the coin tab (items for money) and the jewel tab;
+     * 5 opens an item, where left and right set the quantity and 5 buys. Price times quantity
+     * leaves the purse; with too little money nothing is bought and the money packs of the SMS
+     * store are offered.
+     */
+    private void shopKey(int action) {
+        if (!detailView) {
+            if (action == 2 || action == 3) {
+                shopTab = 1 - shopTab;
+                selectedItem = selectedRow = scrollOffset = 0;
+            } else if (action == 0 || action == 1) {
+                selectedItem = scroll(selectedItem, shopTab == 0 ? 7 : 3, action);
+            } else if (action == 4 || action == 5) {
+                detailView = true;
+                quantity = 1;
+            } else if (action == 6) {
+                mode = STATUS_MENU;
+            }
+            return;
+        }
+        if (action == 2 && quantity > 1) {
+            quantity--;
+        } else if (action == 3 && quantity < 99) {
+            quantity++;
+        } else if (action == 6) {
+            detailView = false;
+        } else if (action == 4 || action == 5) {
+            if (shopTab == 1 && selectedItem == 2) {
+                // the last weapon is sold by SMS
+                openStore(2, SHOP);
+            } else if (!buy(shopTab, selectedItem, quantity) && shopTab == 0) {
+                storeScreen = 9;
+                cursorIndex = 0;
+                storeBack = SHOP;
+                mode = STORE;
+            }
+        }
+    }
+
+    /**
+     * Buys `n` of an item of a tab: the coin tab pays from inventory[0], the jewel tab from
+     * inventory[1]. False, and nothing bought, when the purse is short.
+     */
+    public boolean buy(int tab, int item, int n) {
+        int cost = prices[tab][item] * n;
+        if (inventory[tab] < cost) return false;
+        inventory[tab] -= cost;
+        if (tab == 0) {
+            inventory[SLOTS[item]] += n;
+        } else if (item == 0) {
+            inventory[0] += 1200 * n;
+        } else {
+            inventory[2] += n;
+        }
+        stats();
+        save();
+        return true;
+    }
+
+    /**
+     * Opens the offer pages of SMS item `item`; the store goes back to `back` when left.
+     */
+    public void openStore(int item, int back) {
+        mode = STORE;
+        storeScreen = item;
+        selectedItem = item;
+        pageIndex = 0;
+        storeBack = back;
+        compactInfo = smsRequired[item] <= 1;
+    }
+
+    /**
+     * The SMS store's list (8): the level cap, the last weapon and the two money packs, each while
+     * it can still be bought.
+     */
+    private void openList() {
+        mode = STORE;
+        storeScreen = 8;
+        cursorIndex = optionCount = 0;
+        for (int i = 1; i < 5; i++) {
+            optionEnabled[i] = i > 2 || !purchased[i];
+            if (optionEnabled[i]) optionCount++;
+        }
+        storeBack = GAME_MENU;
+    }
+
+    /**
+     * Keys of the SMS store's screens: the list (8), the money packs (9), an item's offer pages
+     * (0-5: the left soft key pages on, then confirms), the SMS still needed (6) and the sending
+     * (7). The right soft key goes back.
+     */
+    private void storeKey(int action) {
+        if (storeScreen == 8 || storeScreen == 9) {
+            int rows = storeScreen == 8 ? optionCount : 2;
+            if (action == 0 && cursorIndex > 0) cursorIndex--;
+            if (action == 1 && cursorIndex < rows - 1) cursorIndex++;
+            if (action == 4 || action == 5) {
+                int item = 3 + cursorIndex;
+                if (storeScreen == 8) {
+                    for (int i = 1, row = -1; i < 5; i++) if (optionEnabled[i] && ++row == cursorIndex) item = i;
+                }
+                int back = storeScreen == 8 ? GAME_MENU : storeBack;
+                openStore(item, back);
+                if (back == GAME_MENU) storeBack = STORE;
+            }
+            if (action == 6) leaveStore();
+        } else if (storeScreen < 6) {
+            if (action == 5) {
+                if (pageIndex < lastPage) {
+                    pageIndex++;
+                } else if (!purchased[storeScreen]) {
+                    storeScreen = 6;
+                }
+            } else if (action == 6) {
+                if (pageIndex > 0) {
+                    pageIndex--;
+                } else {
+                    leaveStore();
+                }
+            }
+        } else if (storeScreen == 6) {
+            if (action == 4 || action == 5) {
+                send(selectedItem);
+            } else if (action == 6) {
+                leaveStore();
+            }
+        } else if (sendState >= 2) {
+            if (action == 5 && pageIndex < lastPage) pageIndex++;
+            if (action == 6) leaveStore();
+        }
+    }
+
+    private void leaveStore() {
+        if (storeBack == STORE) {
+            openList();
+            return;
+        }
+        mode = storeBack;
+        pageIndex = -1;
+        if (storeBack == BATTLE && warningBox.hp <= 0) {
+            // the revive was not had: the battle is lost
+            startCampaign();
+        }
+    }
+
+    /**
+     * Sends one SMS of item `item` through the phone's messaging API, on a thread of its own
+     * while the store shows its wait (busy keeps hideNotify from pausing it). When every SMS of
+     * the item has gone out, purchased[item] is set and the item is given.
+     */
+    private void send(final int item) {
+        storeScreen = 7;
+        sendState = 0;
+        pageIndex = 0;
+        busy = 1;
+        new Thread() {
+            public void run() {
+                sendState = 1;
+                boolean sent = false;
+                try {
+                    MessageConnection c = (MessageConnection) Connector.open("sms://" + SMS_NUMBER);
+                    TextMessage m = (TextMessage) c.newMessage(MessageConnection.TEXT_MESSAGE);
+                    m.setPayloadText(item + " " + palette);
+                    c.send(m);
+                    c.close();
+                    sent = true;
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+                if (sent) {
+                    paymentData[6 + item]++;
+                    if (paymentData[6 + item] >= smsRequired[item]) {
+                        purchased[item] = true;
+                        grant(item);
+                    }
+                }
+                pageIndex = 0;
+                sendState = sent ? 3 : 2;
+                busy = 0;
+                save();
+            }
+        }.start();
+    }
+
+    /**
+     * What a bought item gives: 0 the full game, 1 the level cap, 2 the last weapon, 3 and 4
+     * money, 5 a revive. Money and revives are spent, so they can be bought again.
+     */
+    private void grant(int item) {
+        if (item == 2) {
+            selectedCount = 9;
+            pendingRedraw = 1;
+        } else if (item == 3 || item == 4) {
+            inventory[0] += item == 3 ? 20000 : 50000;
+            if (item == 4) inventory[1] += 100;
+        } else if (item == 5) {
+            heal(maxHp);
+            rage = rageMax;
+        }
+        if (item >= 3) {
+            purchased[item] = false;
+            paymentData[6 + item] = 0;
+        }
+    }
+
+    /**
+     * The weapon upgrade: the next tier needs its money, its jewels and the level; it then takes
+     * them, raises the tier and has the canvas recolour the hero's sheets (pendingRedraw). The
+     * last tier is the SMS store's.
+     */
+    public boolean upgrade() {
+        int next = (selectedCount + 1) * GameData.statsPerWeapon;
+        if (selectedCount >= 8 || inventory[0] < GameData.weaponStats[next + 3]
+                || inventory[1] < GameData.weaponStats[next + 4] || level < requiredLevels[selectedCount]) {
+            return false;
+        }
+        inventory[0] -= GameData.weaponStats[next + 3];
+        inventory[1] -= GameData.weaponStats[next + 4];
+        selectedCount++;
+        pendingRedraw = 1;
+        save();
+        return true;
     }
 
     /**
@@ -723,6 +1219,7 @@ public class Geometry {
         } else if (action == 6 || ((action == 4 || action == 5) && menuIndex == 1)) {
             mode = BATTLE;
         } else if (action == 4 || action == 5) {
+            if (menuIndex == 0) openList();
             if (menuIndex == 2) mode = SETTINGS;
             if (menuIndex == 3) {
                 canvas.loadPicture(21);
@@ -792,6 +1289,7 @@ public class Geometry {
             promptShown = true;
             comboTimer = 30;
             bestCombo = Math.max(bestCombo, promptLevel);
+            if (promptLevel == 10) banner(1);
             addRage(10);
             sparkCount = 3;
             sparkType = promptLevel % 3;
@@ -816,11 +1314,15 @@ public class Geometry {
         kills++;
         if (selectedEnemy == i) selectedEnemy = -1;
         gainExperience(10 + 5 * selectedBattle + (e.table == 3 ? 50 : 0));
+        // money, jewels, a flask or a flame; the last of the third room leaves the imperial seal
         int kind = (kills * 7 + frame) % 4;
-        if (kind < 3) {
-            Layer drop = new Layer(4, kind, e.x, e.y);
-            backLayers.addElement(drop);
-        }
+        if (currentRoom == 2 && allFallen() && !sealTaken) kind = 4;
+        backLayers.addElement(new Layer(4, kind, e.x, e.y));
+    }
+
+    private boolean allFallen() {
+        for (int i = 0; i < enemies.length; i++) if (!enemies[i].removed) return false;
+        return true;
     }
 
     private void pickUp(Layer d) {
@@ -834,10 +1336,28 @@ public class Geometry {
         } else if (lastB == 1) {
             bonusValue = 1;
             inventory[1]++;
+        } else if (lastB == 2) {
+            heal(maxHp / 4);
+        } else if (lastB == 3) {
+            // flames: the first explains them, then the count is shown, and the twentieth opens
+            // the way to the strongest weapon
+            inventory[2]++;
+            bonusValue = inventory[2];
+            messageState = inventory[2] == 1 ? 19 : (inventory[2] == 20 ? 18 : 16);
         } else {
-            warningBox.hp = Math.min(maxHp, warningBox.hp + maxHp / 4);
-            usedHp = maxHp - warningBox.hp;
+            // the imperial seal: its card, then what it gives
+            sealTaken = true;
+            inventory[8]++;
+            stats();
+            characterId = 0;
+            objectImg = new Layer(4, 4, 0, 0);
+            mode = CHARACTER;
         }
+    }
+
+    public void heal(int n) {
+        warningBox.hp = Math.min(maxHp, warningBox.hp + n);
+        usedHp = maxHp - warningBox.hp;
     }
 
     /**
@@ -931,6 +1451,7 @@ public class Geometry {
         officerRanks[b] = Math.max(officerRanks[b], stageRank + (difficulty == 1 && stageRank == 3 ? 1 : 0));
         battleProgress[b] = Math.max(battleProgress[b], 1);
         messageState = -1;
+        unlocked[6] = true;
         if (b < 9 && battleProgress[b + 1] < 0) {
             battleProgress[b + 1] = 0;
             stageNumber = b + 1;
@@ -967,7 +1488,7 @@ public class Geometry {
             }
             out.write(paymentData);
             byte[] data = bytes.toByteArray();
-            RecordStore store = RecordStore.openRecordStore(STORE, true);
+            RecordStore store = RecordStore.openRecordStore(RECORDS, true);
             if (store.getNumRecords() == 0) {
                 store.addRecord(data, 0, data.length);
             } else {
@@ -984,7 +1505,7 @@ public class Geometry {
      */
     public void load() {
         try {
-            RecordStore store = RecordStore.openRecordStore(STORE, true);
+            RecordStore store = RecordStore.openRecordStore(RECORDS, true);
             if (store.getNumRecords() > 0) {
                 DataInputStream in = new DataInputStream(new ByteArrayInputStream(store.getRecord(1)));
                 hasSave = in.readBoolean();
@@ -999,6 +1520,7 @@ public class Geometry {
                     inventory[i] = in.readInt();
                 }
                 in.readFully(paymentData);
+                unlocked[6] = battleProgress[1] >= 0;
             }
             store.closeRecordStore();
         } catch (Exception e) {
@@ -1017,10 +1539,18 @@ public class Geometry {
         return frames;
     }
 
+    /**
+     * Readies sound a for b frames; the game plays no sound, so there is nothing to ready.
+     */
     public static void prepare(int a, int b) {
     }
 
+    /**
+     * Called by the canvas once the sheets of weapon palette a are in: the new weapon's figures
+     * count from now on.
+     */
     public void refreshPicture(int a, int b) {
+        stats();
     }
 
     /**

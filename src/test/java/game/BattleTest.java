@@ -8,32 +8,48 @@ import org.junit.runners.MethodSorters;
 
 import unnamed.Cursor;
 import unnamed.Geometry;
+import unnamed.Layer;
 
 /**
- * Issues 4 and 5 played into battle 1: briefing, loading, dialog, fighting, rooms, levels, rage.
+ * Issues 4 to 6 played through battle 1 on one running game: briefing, loading, dialog, the
+ * stage's events, the map, fighting, rooms, levels, rage, the general and the end of the stage.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class BattleTest {
     static Geometry g;
 
-    static void waitFor(int frames) throws InterruptedException {
-        Thread.sleep(frames * 70L);
+    static void frames(int n) throws InterruptedException {
+        Thread.sleep(n * 70L);
     }
 
     /**
-     * Puts the player beside enemy i, facing it, and strikes until it falls.
+     * Strikes enemy i from beside it until it is gone, closing whatever message its drops bring.
      */
     static void beat(int i) throws Exception {
         Cursor e = g.enemies[i];
-        for (int n = 0; n < 200 && !e.removed; n++) {
+        for (int n = 0; n < 300 && !e.removed; n++) {
             g.warningBox.x = e.x - 30;
             g.warningBox.y = e.y;
             g.warningBox.facing = 0;
             g.warningBox.hp = g.maxHp;
             Play.key(Play.FIVE);
-            Thread.sleep(250);
+            Thread.sleep(200);
         }
         assertTrue(e.removed);
+    }
+
+    static void clearRoom() throws Exception {
+        for (int i = 0; i < g.enemies.length; i++) if (!g.enemies[i].removed) beat(i);
+        for (int n = 0; n < 50 && g.flagA == 1; n++) Thread.sleep(20);
+    }
+
+    static void walkOn() throws Exception {
+        int room = g.currentRoom;
+        g.warningBox.x = g.roomWidth - 20;
+        Play.canvas.keyPressed(Play.RIGHT);
+        for (int n = 0; n < 100 && g.currentRoom == room; n++) Thread.sleep(20);
+        Play.canvas.keyReleased(Play.RIGHT);
+        assertEquals(room + 1, g.currentRoom);
     }
 
     @Test
@@ -58,39 +74,131 @@ public class BattleTest {
         assertEquals(1, g.dialogLine);
         Play.key(Play.FIVE);
         Play.key(Play.FIVE);
+        assertEquals("the first room shows the moves", Geometry.INFO, g.mode);
+        Play.key(Play.RIGHT_SOFT);
         assertEquals(Geometry.BATTLE, g.mode);
         assertEquals(1, g.roomStates[0]);
+        assertEquals(1, g.flagA);
+        assertEquals(g.enemies.length, g.killsLeft);
     }
 
     @Test
-    public void a2_strikesFellAnEnemyAndCountTheCombo() throws Exception {
-        int hp = g.enemies[0].hp;
-        g.warningBox.x = g.enemies[0].x - 30;
-        g.warningBox.y = g.enemies[0].y;
+    public void a2_enemiesHurtThePlayerAndTheBarTrails() throws Exception {
+        Cursor e = g.enemies[0];
+        g.warningBox.x = e.x - 20;
+        g.warningBox.y = e.y;
+        for (int n = 0; n < 300 && g.warningBox.hp == g.maxHp; n++) Thread.sleep(20);
+        assertTrue(g.warningBox.hp < g.maxHp);
+        assertTrue(g.warningBox.targetHp > g.warningBox.hp);
+        assertTrue(g.rage > 0);
+    }
+
+    @Test
+    public void a3_strikesFellAnEnemyCountTheComboAndLeaveADrop() throws Exception {
+        Cursor e = g.enemies[0];
+        int hp = e.hp;
+        g.warningBox.hp = g.maxHp;
+        g.warningBox.x = e.x - 30;
+        g.warningBox.y = e.y;
         g.warningBox.facing = 0;
         Play.key(Play.FIVE);
-        waitFor(4);
-        assertTrue(g.enemies[0].hp < hp);
+        frames(4);
+        assertTrue(e.hp < hp);
         assertTrue(g.promptLevel >= 1);
         beat(0);
-        assertEquals(1, g.kills);
+        assertTrue(g.kills >= 1);
         assertTrue(g.experience > 0);
+        assertTrue(g.bestCombo >= 1);
+        Layer drop = (Layer) g.backLayers.elementAt(0);
+        int money = g.inventory[0], jewels = g.inventory[1], flames = g.inventory[2];
+        g.warningBox.x = drop.x;
+        g.warningBox.y = drop.y;
+        for (int n = 0; n < 50 && g.backLayers.contains(drop); n++) Thread.sleep(20);
+        assertFalse(g.backLayers.contains(drop));
+        assertEquals(drop.screen, g.lastB);
+        assertTrue(g.lastA > 0 || g.messageState >= 0);
+        assertTrue(g.inventory[0] > money || g.inventory[1] > jewels || g.inventory[2] > flames || drop.screen == 2);
+        if (g.messageState >= 0) Play.key(Play.FIVE);
     }
 
     @Test
-    public void a4_aClearedRoomOpensTheNext() throws Exception {
-        for (int i = 1; i < g.enemies.length; i++) beat(i);
+    public void a4_theMapShowsTheVisitedRoomsAndItsLegend() throws Exception {
+        Play.key(109);
+        assertEquals(Geometry.MAP, g.mode);
+        Play.key(Play.FIVE);
+        assertTrue(g.legendOpen);
+        frames(8);
+        assertEquals(140, g.legendHeight);
+        Play.key(Play.FIVE);
+        assertFalse(g.legendOpen);
+        Play.key(Play.RIGHT_SOFT);
+        assertEquals(Geometry.BATTLE, g.mode);
+    }
+
+    @Test
+    public void a5_aClearedRoomOpensTheNextWhereATaskIsOffered() throws Exception {
+        clearRoom();
         assertEquals(0, g.flagA);
-        g.warningBox.x = g.roomWidth - 20;
-        Play.canvas.keyPressed(Play.RIGHT);
-        waitFor(6);
-        Play.canvas.keyReleased(Play.RIGHT);
-        assertEquals(1, g.currentRoom);
+        assertEquals(0, g.roomStates[1]);
+        walkOn();
         assertEquals(1, g.roomStates[1]);
+        assertEquals(Geometry.TASK, g.mode);
+        assertEquals(0, g.taskMode);
+        Play.key(Play.FIVE);
+        assertEquals(Geometry.ITEM_PAGE, g.mode);
+        Play.key(Play.FIVE);
+        assertTrue(g.textFinished);
+        Play.key(Play.FIVE);
+        assertEquals(Geometry.BATTLE, g.mode);
+        assertEquals(1, g.task);
+        Play.key(117);
+        assertEquals(2, g.taskMode);
+        Play.key(Play.RIGHT_SOFT);
+        assertEquals(Geometry.BATTLE, g.mode);
     }
 
     @Test
-    public void a5_experienceBringsTheLevelUpMessage() throws Exception {
+    public void a6_theTaskDoneBringsItsReward() throws Exception {
+        int money = g.inventory[0];
+        clearRoom();
+        Play.waitMode(Geometry.TASK);
+        assertEquals(1, g.taskMode);
+        Play.key(Play.FIVE);
+        assertEquals(Geometry.REWARD, g.mode);
+        Play.key(Play.FIVE);
+        assertTrue(g.rewardA);
+        Play.key(Play.FIVE);
+        assertEquals(Geometry.BATTLE, g.mode);
+        assertTrue(g.inventory[0] >= money + 500);
+    }
+
+    @Test
+    public void a7_wineAndTheImperialSeal() throws Exception {
+        walkOn();
+        assertEquals(Geometry.DRINK, g.mode);
+        g.warningBox.hp = 10;
+        g.rage = 0;
+        Play.key(Play.FIVE);
+        assertEquals(Geometry.BATTLE, g.mode);
+        assertEquals(g.maxHp, g.warningBox.hp);
+        assertEquals(g.rageMax, g.rage);
+        g.rage = 0;
+        int attack = g.attack;
+        for (int i = 0; i < g.enemies.length; i++) if (!g.enemies[i].removed) beat(i);
+        Layer seal = (Layer) g.backLayers.lastElement();
+        assertEquals(4, seal.screen);
+        g.warningBox.x = seal.x;
+        g.warningBox.y = seal.y;
+        Play.waitMode(Geometry.CHARACTER);
+        Play.key(Play.RIGHT_SOFT);
+        assertEquals(20, g.messageState);
+        Play.key(Play.FIVE);
+        assertEquals(1, g.inventory[8]);
+        assertEquals(attack + 5, g.attack);
+    }
+
+    @Test
+    public void a8_experienceBringsTheLevelUpMessage() throws Exception {
         int level = g.level;
         g.gainExperience(Geometry.experienceOf(level + 1) - g.experience);
         assertEquals(level + 1, g.level);
@@ -100,7 +208,10 @@ public class BattleTest {
     }
 
     @Test
-    public void a6_fullRagePlaysTheCutInAndHitsAll() throws Exception {
+    public void a9_fullRagePlaysTheCutInAndHitsAllAndTheRoarStuns() throws Exception {
+        walkOn();
+        assertEquals("the general's card", 0, g.focusIndex);
+        assertTrue(g.auxDuration > 0);
         g.warningBox.hp = g.maxHp;
         g.rage = g.rageMax;
         int[] hp = new int[g.enemies.length];
@@ -110,10 +221,63 @@ public class BattleTest {
         Play.waitMode(Geometry.BATTLE);
         for (int i = 0; i < hp.length; i++) assertTrue(g.enemies[i].hp < hp[i]);
         assertEquals(0, g.rage);
+        Play.key(121);
+        assertEquals("no roar under 400", Geometry.BATTLE, g.mode);
         g.rage = 400;
         Play.key(121);
         assertEquals(0, g.rage);
         assertTrue(g.enemyStun[0] > 0);
+    }
+
+    @Test
+    public void b1_theGeneralFallsAndTheStageEndShowsThePlay() throws Exception {
+        assertEquals(g.enemies[0].hp, g.units[0].hp);
+        for (int i = 1; i < g.enemies.length; i++) if (!g.enemies[i].removed) beat(i);
+        beat(0);
+        Play.waitMode(Geometry.VICTORY);
+        assertEquals(1, g.stageNumber);
+        while (g.gamePhase < 5 || g.effectTimer > 0) Thread.sleep(20);
+        assertEquals(100, g.evaluationScores[2]);
+        assertEquals(g.bestCombo, g.evaluationScores[1]);
+        assertEquals(Geometry.rankOf(g.evaluationScores), g.stageRank);
+        Play.key(Play.FIVE);
+        assertEquals(Geometry.EVALUATION, g.mode);
+        Play.key(Play.FIVE);
+        assertEquals(Geometry.RATING, g.mode);
+        assertEquals(g.evaluationScores[0], g.statValues[0]);
+    }
+
+    @Test
+    public void b2_theNextBattleOpensAndStaysOpenAfterARestart() throws Exception {
+        int rank = g.stageRank;
+        Play.key(Play.RIGHT_SOFT);
+        assertEquals(Geometry.BATTLES, g.mode);
+        assertEquals(33, g.messageState);
+        assertEquals(0, g.battleProgress[1]);
+        assertEquals(rank, g.officerRanks[0]);
+        Geometry again = new Geometry(Play.canvas, 320, 240);
+        assertEquals(0, again.battleProgress[1]);
+        assertEquals(rank, again.officerRanks[0]);
+        Play.key(Play.FIVE);
+        assertEquals(-1, g.messageState);
+        Play.key(Play.RIGHT);
+        assertEquals(1, g.selectedBattle);
+    }
+
+    @Test
+    public void b3_leavingABattleForTheMainMenuPassesTheTitle() throws Exception {
+        Play.key(Play.FIVE);
+        Play.key(Play.FIVE);
+        Play.key(Play.FIVE);
+        Play.waitMode(Geometry.DIALOG);
+        for (int n = 0; n < 8 && g.mode != Geometry.BATTLE; n++) Play.key(Play.FIVE);
+        Play.waitMode(Geometry.BATTLE);
+        Play.key(Play.LEFT_SOFT);
+        assertEquals(Geometry.GAME_MENU, g.mode);
+        while (g.menuIndex < 4) Play.key(Play.DOWN);
+        Play.key(Play.FIVE);
+        assertEquals(Geometry.TITLE, g.mode);
+        Play.waitMode(Geometry.MENU);
     }
 
     @Test
@@ -124,5 +288,7 @@ public class BattleTest {
         assertEquals(0, Geometry.rankOf(new int[]{200, 2, 50, 80}));
         assertTrue(Geometry.intersects(0, 0, 10, 10, 5, 5, 15, 15));
         assertFalse(Geometry.intersects(0, 0, 10, 10, 10, 0, 20, 10));
+        assertEquals(0, Geometry.wave(0));
+        assertEquals(-1, Geometry.wave(-3));
     }
 }
