@@ -438,6 +438,7 @@ public class Geometry {
                     } else {
                         // the task's reward: money
                         task = 3;
+                        mission++;
                         inventory[0] += 500;
                         mode = BATTLE;
                     }
@@ -695,6 +696,8 @@ public class Geometry {
         defense = GameData.levelStats[l + 1] + 5 * seals + 2 * inventory[5];
         maxHp = GameData.levelStats[l + 2] + GameData.weaponStats[w + 2] + 10 * seals + 20 * inventory[7];
         totalHp = maxHp;
+        levelBaseExperience = experienceOf(level);
+        experienceToNext = experienceOf(level + 1) - levelBaseExperience;
         if (warningBox != null) warningBox.maxHp = maxHp;
     }
 
@@ -902,7 +905,10 @@ public class Geometry {
      */
     private void battleKey38(int action) {
         if (modal()) {
-            if (action == 4) messageState = -1;
+            if (action == 4) {
+                if (messageState == 13) levelFlag = 0;
+                messageState = -1;
+            }
             return;
         }
         if (action == 4 && attackTimer == 0 && warningBox.hp > 0) {
@@ -911,6 +917,7 @@ public class Geometry {
         } else if (action == 10 && rage == rageMax) {
             mode = CUT_IN;
             wave = 0;
+            burst++;
         } else if (action == 11 && rage >= 400) {
             roar();
         } else if (action == 14) {
@@ -1048,7 +1055,7 @@ public class Geometry {
         mode = STORE;
         storeScreen = item;
         selectedItem = item;
-        pageIndex = 0;
+        pageIndex = lastPage = 0;
         storeBack = back;
         compactInfo = smsRequired[item] <= 1;
     }
@@ -1135,7 +1142,7 @@ public class Geometry {
     private void send(final int item) {
         storeScreen = 7;
         sendState = 0;
-        pageIndex = 0;
+        pageIndex = lastPage = 0;
         busy = 1;
         new Thread() {
             public void run() {
@@ -1375,20 +1382,19 @@ public class Geometry {
         experience += n;
         while (experience >= experienceOf(level + 1)) {
             if (level >= 19 && !purchased[1]) {
+                // the cap: said once; levelFlag then has the next level-up show 20 as the old level
                 experience = experienceOf(level + 1) - 1;
+                if (levelFlag == 0) messageState = 100;
                 levelFlag = 1;
-                messageState = 100;
                 break;
             }
             level++;
-            levelFlag = 0;
             messageState = 13;
             stats();
             warningBox.hp = maxHp;
             usedHp = 0;
         }
-        levelBaseExperience = experienceOf(level);
-        experienceToNext = experienceOf(level + 1) - levelBaseExperience;
+        stats();
     }
 
     /**

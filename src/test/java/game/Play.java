@@ -58,4 +58,18 @@ final class Play {
         key(FIVE);
         waitMode(Geometry.MENU);
     }
+
+    /**
+     * From the main menu into the battle chosen on the battle select, past briefing and dialog.
+     */
+    static void toBattle() throws Exception {
+        while (engine.mode != Geometry.BATTLES) key(FIVE);
+        key(FIVE);
+        key(FIVE);
+        key(FIVE);
+        waitMode(Geometry.DIALOG);
+        while (engine.mode == Geometry.DIALOG) key(FIVE);
+        if (engine.mode == Geometry.INFO) key(RIGHT_SOFT);
+        waitMode(Geometry.BATTLE);
+    }
 }
