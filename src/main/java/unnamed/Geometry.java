@@ -70,6 +70,7 @@ public class Geometry {
             frontLayers = new Vector(), overlayLayers = new Vector();
     public Cursor warningBox;
     public Cursor[] enemies;
+    public Cursor boss;
     public boolean hasEnemies;
     public int selectedEnemy = -1;
     public int rage, rageMax = 500, blinkTick, wave;
@@ -264,6 +265,7 @@ public class Geometry {
             case DIALOG: canvas.drawIndicator(); break;
             case BATTLE:
                 canvas.paintGame();
+                if (auxDuration > 0) canvas.paintBlinkingBanner();
                 if (messageState >= 0) canvas.paintStateMessage();
                 canvas.updateFade();
                 break;
@@ -725,14 +727,15 @@ public class Geometry {
         }
         focusIndex = -1;
         if (last) {
-            Cursor boss = enemies[0] = new Cursor(3, 260, 200, 400 + 150 * selectedBattle + 300 * difficulty);
+            boss = enemies[0] = new Cursor(3, 260, 200, 400 + 150 * selectedBattle + 300 * difficulty);
             boss.facing = 1;
             units = new Unit[]{new Unit(Math.min(4, selectedBattle / 2), 1 + selectedBattle * 7 / 9, boss.maxHp)};
             focusIndex = 0;
         }
         spawned += n;
         hasEnemies = true;
-        flagA = 1;
+        // the rooms before the general's are kill missions; in his, the count of those left shows
+        flagA = (byte) (last ? 0 : 1);
         killsLeft = n;
         markerCounts = new int[n];
         markerPos = new int[n][4];
@@ -864,7 +867,8 @@ public class Geometry {
         }
         killsLeft = alive;
         remaining = alive << 4;
-        showRemaining = flagA == 1;
+        showRemaining = currentRoom == roomStates.length - 1;
+        if (alive < enemies.length) removeFallen();
         for (int i = 0; i < enemies.length; i++) {
             markerCounts[i] = enemies[i].removed || enemies[i].hp <= 0 ? 0 : 1;
             markerPos[i][1] = enemies[i].x;
@@ -872,15 +876,15 @@ public class Geometry {
             markerPos[i][3] = enemies[i].table == 3 ? 1 : 0;
         }
         if (focusIndex >= 0) {
-            units[0].hp = Math.max(0, enemies[0].hp);
-            units[0].targetHp = enemies[0].targetHp;
+            units[0].hp = Math.max(0, boss.hp);
+            units[0].targetHp = boss.targetHp;
         }
         for (int i = backLayers.size() - 1; i >= 0; i--) {
             Layer d = (Layer) backLayers.elementAt(i);
             if (Math.abs(d.x - p.x) < 20 && Math.abs(d.y - p.y) < 20) pickUp(d);
         }
         if (alive == 0) {
-            if (flagA == 1) {
+            if (showMarkers) {
                 flagA = 0;
                 showMarkers = false;
                 if (currentRoom == 1 && task == 1) {
@@ -1242,6 +1246,26 @@ public class Geometry {
             }
             backMode = GAME_MENU;
         }
+    }
+
+    /**
+     * Takes the enemies that are gone out of the room, so that only those standing or falling
+     * are drawn and counted.
+     */
+    private void removeFallen() {
+        Cursor[] rest = new Cursor[killsLeft];
+        int[] stun = new int[8];
+        for (int i = 0, j = 0; i < enemies.length; i++) {
+            if (!enemies[i].removed) {
+                stun[j] = enemyStun[i];
+                rest[j++] = enemies[i];
+            }
+        }
+        enemies = rest;
+        enemyStun = stun;
+        selectedEnemy = -1;
+        markerCounts = new int[rest.length];
+        markerPos = new int[rest.length][4];
     }
 
     /**

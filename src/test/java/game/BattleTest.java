@@ -25,8 +25,7 @@ public class BattleTest {
     /**
      * Strikes enemy i from beside it until it is gone, closing whatever message its drops bring.
      */
-    static void beat(int i) throws Exception {
-        Cursor e = g.enemies[i];
+    static void beat(Cursor e) throws Exception {
         for (int n = 0; n < 300 && !e.removed; n++) {
             g.warningBox.x = e.x - 30;
             g.warningBox.y = e.y;
@@ -39,7 +38,8 @@ public class BattleTest {
     }
 
     static void clearRoom() throws Exception {
-        for (int i = 0; i < g.enemies.length; i++) if (!g.enemies[i].removed) beat(i);
+        Cursor[] all = g.enemies;
+        for (int i = 0; i < all.length; i++) beat(all[i]);
         for (int n = 0; n < 50 && g.flagA == 1; n++) Thread.sleep(20);
     }
 
@@ -105,7 +105,7 @@ public class BattleTest {
         frames(4);
         assertTrue(e.hp < hp);
         assertTrue(g.promptLevel >= 1);
-        beat(0);
+        beat(e);
         assertTrue(g.kills >= 1);
         assertTrue(g.experience > 0);
         assertTrue(g.bestCombo >= 1);
@@ -184,7 +184,7 @@ public class BattleTest {
         assertEquals(g.rageMax, g.rage);
         g.rage = 0;
         int attack = g.attack;
-        for (int i = 0; i < g.enemies.length; i++) if (!g.enemies[i].removed) beat(i);
+        clearRoom();
         Layer seal = (Layer) g.backLayers.lastElement();
         assertEquals(4, seal.screen);
         g.warningBox.x = seal.x;
@@ -214,26 +214,29 @@ public class BattleTest {
         assertTrue(g.auxDuration > 0);
         g.warningBox.hp = g.maxHp;
         g.rage = g.rageMax;
-        int[] hp = new int[g.enemies.length];
-        for (int i = 0; i < hp.length; i++) hp[i] = g.enemies[i].hp;
+        Cursor[] all = g.enemies;
+        int[] hp = new int[all.length];
+        for (int i = 0; i < hp.length; i++) hp[i] = all[i].hp;
         Play.key(114);
         assertEquals(Geometry.CUT_IN, g.mode);
         Play.waitMode(Geometry.BATTLE);
-        for (int i = 0; i < hp.length; i++) assertTrue(g.enemies[i].hp < hp[i]);
+        for (int i = 0; i < hp.length; i++) assertTrue(all[i].hp < hp[i]);
         assertEquals(0, g.rage);
         Play.key(121);
         assertEquals("no roar under 400", Geometry.BATTLE, g.mode);
         g.rage = 400;
         Play.key(121);
         assertEquals(0, g.rage);
-        assertTrue(g.enemyStun[0] > 0);
+        assertTrue("the general is dazed", g.enemyStun[0] > 0);
     }
 
     @Test
     public void b1_theGeneralFallsAndTheStageEndShowsThePlay() throws Exception {
-        assertEquals(g.enemies[0].hp, g.units[0].hp);
-        for (int i = 1; i < g.enemies.length; i++) if (!g.enemies[i].removed) beat(i);
-        beat(0);
+        assertEquals(g.boss.hp, g.units[0].hp);
+        assertTrue(g.showRemaining);
+        Cursor[] all = g.enemies;
+        for (int i = 0; i < all.length; i++) if (all[i] != g.boss) beat(all[i]);
+        beat(g.boss);
         Play.waitMode(Geometry.VICTORY);
         assertEquals(1, g.stageNumber);
         while (g.gamePhase < 5 || g.effectTimer > 0) Thread.sleep(20);
