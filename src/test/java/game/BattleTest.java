@@ -284,6 +284,55 @@ public class BattleTest {
     }
 
     @Test
+    public void b4_heroDifficultyOpensWithTheLastBattleAndAsksBeforeTheBriefing() throws Exception {
+        Play.key(Play.DOWN);
+        Play.key(Play.FIVE);
+        Play.waitMode(Geometry.BATTLES);
+        g.selectedBattle = 9;
+        g.mode = Geometry.RATING;
+        Play.key(Play.FIVE);
+        assertEquals(Geometry.BATTLES, g.mode);
+        assertEquals(6, g.messageState);
+        Play.key(Play.FIVE);
+        assertEquals(11, g.messageState);
+        Play.key(Play.FIVE);
+        assertEquals(-1, g.messageState);
+        g.selectedBattle = 0;
+        Play.key(Play.FIVE);
+        assertTrue(g.difficultyMenuOpen);
+        assertEquals(0, g.briefingPage);
+        Play.key(Play.DOWN);
+        assertEquals(1, g.difficulty);
+        Play.key(Play.FIVE);
+        assertFalse(g.difficultyMenuOpen);
+        assertEquals(1, g.briefingPage);
+    }
+
+    @Test
+    public void levelCapAndRageLimits() throws Exception {
+        Play.start();
+        Geometry e = new Geometry(Play.canvas, 320, 240);
+        e.warningBox = new Cursor(0, 0, 0, 10);
+        e.level = 19;
+        e.experience = Geometry.experienceOf(19);
+        e.gainExperience(Geometry.experienceOf(21));
+        assertEquals(19, e.level);
+        assertEquals(100, e.messageState);
+        assertEquals(Geometry.experienceOf(20) - 1, e.experience);
+        e.messageState = -1;
+        e.gainExperience(500);
+        assertEquals("the cap is said once", -1, e.messageState);
+        Geometry.purchased[1] = true;
+        e.gainExperience(1);
+        Geometry.purchased[1] = false;
+        assertEquals(20, e.level);
+        e.addRage(-50);
+        assertEquals(0, e.rage);
+        e.addRage(e.rageMax + 10);
+        assertEquals(e.rageMax, e.rage);
+    }
+
+    @Test
     public void rules() {
         assertEquals(1, Geometry.damage(3, 10));
         assertEquals(7, Geometry.damage(10, 3));

@@ -149,6 +149,27 @@ public class MenusTest {
     }
 
     @Test
+    public void a6_itemsBoughtAreUsedByTheirKeys() throws Exception {
+        Play.key(Play.RIGHT_SOFT);
+        Play.key(Play.RIGHT_SOFT);
+        assertEquals(Geometry.BATTLE, g.mode);
+        g.inventory[3] = 1;
+        g.warningBox.hp = 1;
+        Play.key(118);
+        assertEquals(g.maxHp, g.warningBox.hp);
+        assertEquals(0, g.inventory[3]);
+        Play.key(118);
+        g.inventory[4] = 1;
+        g.rage = 0;
+        Play.key(110);
+        assertEquals(g.rageMax, g.rage);
+        int defense = g.defense;
+        g.inventory[5] = 2;
+        g.stats();
+        assertEquals(defense + 4, g.defense);
+    }
+
+    @Test
     public void recolourReadsThePalettePatch() throws Exception {
         Play.start();
         Method read = GameCanvas.class.getDeclaredMethod("readCompressedPicture", int.class);
