@@ -918,6 +918,9 @@ public class Geometry {
         if (action == 4 && attackTimer == 0 && warningBox.hp > 0) {
             attackTimer = 6;
             warningBox.play(2);
+        } else if ((action == 2 || action == 3) && attackTimer == 0) {
+            // a tap turns the hero, even one too short to walk
+            warningBox.facing = action == 2 ? 1 : 0;
         } else if (action == 10 && rage == rageMax) {
             mode = CUT_IN;
             wave = 0;
