@@ -603,7 +603,7 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
                 drawFrameAt(12, 52, offsetX, offsetY, 17);
                 // frameCounter modulo 10 swaps the two arrow frames every 5 frames, so the arrows
                 // blink.
-                spriteIndex = this.engine.frameCounter % 10;
+                spriteIndex = this.engine.frameCount % 10;
                 if (spriteIndex < 5) {
                     drawFrameAt(12, 50, offsetX - 51, offsetY, 24);
                     drawFrameAt(12, 51, offsetX + 51, offsetY, 20);
@@ -617,7 +617,7 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
                 break;
             case 6:
                 drawFrameAt(12, 42, offsetX, offsetY, 17);
-                spriteIndex = this.engine.frameCounter % 10;
+                spriteIndex = this.engine.frameCount % 10;
                 if (spriteIndex < 5) {
                     drawFrameAt(12, 40, offsetX - 40, offsetY, 24);
                     drawFrame(12, 40, offsetX + 40, offsetY, 20, this.indices[2]);
@@ -962,7 +962,7 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
         drawLabelValue("Tỷ lệ máu bị thương:", engine.statValues[3], 40, 130);
         // The stage rating is shown in its rank colour for one frame group out of three, giving a
         // pulse. colors holds only four entries against five ranks, so stage must stay below 4.
-        if (((engine.frame / 3) % (3)) == 0) {
+        if (((engine.frameCount / 3) % (3)) == 0) {
             drawText("Giai đoạn của đánh giá:" + sRank[engine.stageRank], 30, 180, 0x14, colors[engine.stageRank]);
         } else {
             drawText("Giai đoạn của đánh giá:" + sRank[engine.stageRank], 30, 180, 0x14, textColor);
@@ -1038,7 +1038,7 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
                 break;
         }
         // The up and down arrows hide at the first and last faction and bob with beat % 3.
-        drawShakingButtons(engine.factionIndex != 0, engine.factionIndex != 9, screenWidth - 10, 25 + (engine.beat % 3), 24, screenWidth - 10, 115 - (engine.beat % 3), 24);
+        drawShakingButtons(engine.factionIndex != 0, engine.factionIndex != 9, screenWidth - 10, 25 + (engine.frameCount % 3), 24, screenWidth - 10, 115 - (engine.frameCount % 3), 24);
         drawScene(13, 0, screenHeight);
         drawWrappedText(graphics, GameData.factionIcons[engine.factionIndex], 64, 180, 190, textColor);
         drawButtons("", "cancel");
@@ -1201,7 +1201,7 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
                         // The highlight animation picks one of four frames from frame % 4;
                         // frameStarts must hold five entries, so that j + 1 stays in range, and
                         // frameData records are five values long.
-                        final int j = engine.frame % 4;
+                        final int j = engine.frameCount % 4;
                         tmpX = m + engine.spriteTable[engine.activeUnit][k << 1];
                         tmpY = n + engine.spriteTable[engine.activeUnit][(k << 1) + 1];
 
@@ -1225,7 +1225,7 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
             if (cursors != null) {
                 for (i = 0; i < cursors.length; i++) {
                     // Skipping the selected enemy on two of every three frames makes it blink.
-                    if (engine.selectedEnemy != i || engine.frame % 3 == 0) { drawTiles(cursors[i].frameAt(m, n)); }
+                    if (engine.selectedEnemy != i || engine.frameCount % 3 == 0) { drawTiles(cursors[i].frameAt(m, n)); }
                 }
             }
         }
@@ -1361,7 +1361,7 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
             graphics.setColor(this.textColor);
             graphics.drawString(GameData.rankNames[unit.rank], 184, 33, 24);
             // When the unit is dead, its icon flashes for three frames out of every six.
-            if (unit.hp <= 0 && engine.frame % 6 < 3) { drawFrameAt(12, 39, screenWidth - 7, 6, 24); }
+            if (unit.hp <= 0 && engine.frameCount % 6 < 3) { drawFrameAt(12, 39, screenWidth - 7, 6, 24); }
         }
     }
 
@@ -1396,7 +1396,7 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
         // A full rage bar flashes, and its label changes colour every fifth beat.
         if (rage == rageMax) {
             fillRect(129, 205, progressWidth(rage, rageMax, 76), 11, (blinkTick & 1) == 0? 0xffffff: 1646072);
-            if (engine.beat % 5 == 0) graphics.setColor(textColor); else graphics.setColor(highlightColor);
+            if (engine.frameCount % 5 == 0) graphics.setColor(textColor); else graphics.setColor(highlightColor);
 
             graphics.drawString("Giết", 250, 214, 20);
         } else {
@@ -2104,7 +2104,7 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
 
             // The arrow flags hide the right arrow at the last battle (9) and the left arrow at
             // the first (0).
-            this.drawCoinButtons(this.engine.selectedBattle != 9, this.engine.selectedBattle != 0, 15, 132, 20, screenWidth - 15, 132, 24, true, this.engine.animTick);
+            this.drawCoinButtons(this.engine.selectedBattle != 9, this.engine.selectedBattle != 0, 15, 132, 20, screenWidth - 15, 132, 24, true, this.engine.frameCount);
             this.graphics.setColor(textColor);
             this.graphics.drawString("M\u1ee5c ti\u00eau: \u0110\u00e1nh b\u1ea1i" + this.characterNames[this.engine.targetIndex], centerX, screenHeight - 30, 17);
 
@@ -2327,7 +2327,7 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
                 }
             }
             // animTick / 10 % 2 moves the player marker 1 pixel every 10 ticks.
-            canvas.drawFrameAt(46, 15, GameData.rooms[roomBase] + y, GameData.rooms[roomBase + 1] + 25 - canvas.engine.animTick / 10 % 2 + x, 36);
+            canvas.drawFrameAt(46, 15, GameData.rooms[roomBase] + y, GameData.rooms[roomBase + 1] + 25 - canvas.engine.frameCount / 10 % 2 + x, 36);
         } else {
             canvas.drawFrameAt(46, 5, GameData.rooms[roomBase] + y, GameData.rooms[roomBase + 1] + x, 20);
             for (int i = 0; i < canvas.engine.roomStates.length; ++i) {
@@ -2341,7 +2341,7 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
                     continue;
                 }
             }
-            canvas.drawFrameAt(46, 15, GameData.rooms[roomBase] - 3 + y, GameData.rooms[roomBase + 1] + 5 + 20 - canvas.engine.animTick / 10 % 2 + x, 36);
+            canvas.drawFrameAt(46, 15, GameData.rooms[roomBase] - 3 + y, GameData.rooms[roomBase + 1] + 5 + 20 - canvas.engine.frameCount / 10 % 2 + x, 36);
         }
         if (this.engine.legendOpen) {
             // The legend slides up 20 pixels per frame until it is 140 pixels tall, which takes 7
@@ -2514,7 +2514,7 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
 		// Cycles the rank color every 9 animation ticks: it shows for ticks 0-2 of each cycle
 		// (animTick / 3 % 3 == 0) and plain text color for the other six, so the rank label
 		// flashes.
-		if (engine.animTick / 3 % 3 == 0) {
+		if (engine.frameCount / 3 % 3 == 0) {
 		    // stageRank indexes both s and colorTable, so it must stay within 0..3; a fifth rank
 		    // needs an entry in each array.
 		    drawText("Trận đánh giá:" + s[engine.stageRank], xOffset + 20, yOffset + 244, 20, colorTable[engine.stageRank]);
@@ -2814,7 +2814,7 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
             // stringWidth + 230 pixels so it leaves the strip completely before starting again.
             // With a width of 300 the period is 530, and at tick 100 the offset is 300, so x =
             // -70.
-            drawText(text, 230 - engine.frameTick * 3 % (stringWidth + 230), 269, 20, textColor);
+            drawText(text, 230 - engine.frameCount * 3 % (stringWidth + 230), 269, 20, textColor);
         }
         // The clip is restored on both paths so that later drawing is not cut to the strip.
         graphics.setClip(0, 0, screenWidth, screenHeight);

@@ -6,8 +6,8 @@ package unnamed;
  */
 public final class GameData {
     /**
-     * Width and height of the frames of each single-image sheet, by sheet id; every such sheet
-     * holds 64 frames of that size, two shorts a sheet (the art is a blank placeholder, one box per sheet).
+     * Width and height of the frames of each single-image sheet, two shorts a sheet id; every such
+     * sheet holds 64 frames of that size (the art is a blank placeholder, one box a sheet).
      */
     public static final short[] frameSizes = {
             0, 0, 32, 32, 0, 0, 0, 0, 40, 60, 32, 32, 0, 0, 32, 32,
@@ -17,9 +17,27 @@ public final class GameData {
             16, 16, 0, 0, 16, 16, 60, 18, 0, 0, 120, 24, 0, 0, 0, 0,
             40, 40, 0, 0, 32, 32, 32, 32, 32, 32, 32, 32, 20, 20, 40, 40};
 
-    public static final short[] layerStarts = {0, 0, 5, 10, 15, 20, 25, 35, 45, 55, 65, 75, 85, 100, 115, 130, 145, 160, 175, 190, 205, 220, 235};
+    /**
+     * The intro's layers, drawn by drawMapLayer: five shorts a record (sheet, frame, x, y, slot),
+     * layer i from layerStarts[i] to layerStarts[i + 1]. 1 to 18 build the title, 19 to 21 are the
+     * flashes between the pictures.
+     */
+    public static final short[] layerStarts = {
+            0, 0, 5, 10, 15, 20, 25, 35, 45, 55, 65, 75, 85, 100, 115, 130, 145, 160, 175, 190, 205, 220,
+            235};
 
-    public static final short[] layerData = {37, 0, 144, 24, 0, 37, 0, 144, 28, 0, 37, 0, 144, 32, 0, 37, 0, 144, 36, 0, 37, 0, 144, 40, 0, 37, 0, 144, 44, 0, 47, 0, 60, 160, 0, 37, 0, 144, 48, 0, 47, 0, 60, 157, 0, 37, 0, 144, 52, 0, 47, 0, 60, 154, 0, 37, 0, 144, 56, 0, 47, 0, 60, 151, 0, 37, 0, 144, 60, 0, 47, 0, 60, 148, 0, 37, 0, 144, 64, 0, 47, 0, 60, 145, 0, 37, 0, 144, 68, 0, 47, 0, 60, 142, 0, 47, 0, 228, 160, 0, 37, 0, 144, 72, 0, 47, 0, 60, 139, 0, 47, 0, 228, 157, 0, 37, 0, 144, 76, 0, 47, 0, 60, 136, 0, 47, 0, 228, 154, 0, 37, 0, 144, 80, 0, 47, 0, 60, 133, 0, 47, 0, 228, 151, 0, 37, 0, 144, 84, 0, 47, 0, 60, 130, 0, 47, 0, 228, 148, 0, 37, 0, 144, 88, 0, 47, 0, 60, 127, 0, 47, 0, 228, 145, 0, 37, 0, 144, 92, 0, 47, 0, 60, 124, 0, 47, 0, 228, 142, 0, 9, 0, 40, 40, 0, 9, 0, 40, 110, 0, 9, 0, 40, 180, 0, 9, 0, 140, 40, 0, 9, 0, 140, 110, 0, 9, 0, 140, 180, 0, 9, 0, 240, 40, 0, 9, 0, 240, 110, 0, 9, 0, 240, 180, 0};
+    public static final short[] layerData = {
+            37, 0, 144, 24, 0, 37, 0, 144, 28, 0, 37, 0, 144, 32, 0, 37, 0, 144, 36, 0, 37, 0, 144, 40, 0,
+            37, 0, 144, 44, 0, 47, 0, 60, 160, 0, 37, 0, 144, 48, 0, 47, 0, 60, 157, 0, 37, 0, 144, 52, 0,
+            47, 0, 60, 154, 0, 37, 0, 144, 56, 0, 47, 0, 60, 151, 0, 37, 0, 144, 60, 0, 47, 0, 60, 148, 0,
+            37, 0, 144, 64, 0, 47, 0, 60, 145, 0, 37, 0, 144, 68, 0, 47, 0, 60, 142, 0, 47, 0, 228, 160, 0,
+            37, 0, 144, 72, 0, 47, 0, 60, 139, 0, 47, 0, 228, 157, 0, 37, 0, 144, 76, 0, 47, 0, 60, 136, 0,
+            47, 0, 228, 154, 0, 37, 0, 144, 80, 0, 47, 0, 60, 133, 0, 47, 0, 228, 151, 0, 37, 0, 144, 84, 0,
+            47, 0, 60, 130, 0, 47, 0, 228, 148, 0, 37, 0, 144, 88, 0, 47, 0, 60, 127, 0, 47, 0, 228, 145, 0,
+            37, 0, 144, 92, 0, 47, 0, 60, 124, 0, 47, 0, 228, 142, 0, 9, 0, 40, 40, 0, 9, 0, 40, 110, 0, 9,
+            0, 40, 180, 0, 9, 0, 140, 40, 0, 9, 0, 140, 110, 0, 9, 0, 140, 180, 0, 9, 0, 240, 40, 0, 9, 0,
+            240, 110, 0, 9, 0, 240, 180, 0};
+
     /**
      * Part tables: five shorts a part, frame set, frame, x offset, y offset, transform slot.
      * Table 0 is the hero, 1 the figure of the intro, 2 a soldier, 3 a general, 4 a dropped thing.
@@ -45,7 +63,7 @@ public final class GameData {
             {{0, 5}, {5, 10}, {10, 15}, {15, 20}, {20, 25}}};
 
     /**
-     * The ten battles, and the general each one is fought against.
+     * The names of the ten battles.
      */
     public static final String[] names = {"Trường Bản", "Hợp Phì", "Xích Bích", "Tương Dương", "Di Lăng",
             "Hán Trung", "Thành Đô", "Nhai Đình", "Ngũ Trượng", "Kiến Nghiệp"};
@@ -76,10 +94,9 @@ public final class GameData {
             "Kho tên của|địch ở đây,|hãy phá kho!", "Cửa cung bị|khóa, hãy hạ|quân canh!"};
 
     /**
-     * The scrolling hints of the menus' screens; 6 is the settings screen's.
+     * Scrolling hints; the settings screen shows entry 6.
      */
-    public static final String[] messages = {"Chọn trận và bấm 5", "Bấm 5 để mua", "Bấm 5 để nâng cấp",
-            "Lên xuống để chọn", "Trái phải để xem", "Bấm 5 để tiếp tục", "Trái phải để đổi âm lượng"};
+    public static final String[] messages = {"", "", "", "", "", "", "Trái phải để đổi âm lượng"};
 
     /**
      * The briefing of each battle, typed out before it starts; '|' starts a new line.
@@ -125,7 +142,8 @@ public final class GameData {
     public static final String[] rankNames = {"Người lính", "Trung", "Đại Tướng", "Five Tigers", "Chi Ares"};
 
     /**
-     * What a fallen enemy leaves: money, jewels or a healing flask; the icon (sheet 21) and name.
+     * What a fallen enemy leaves: money, jewels, a healing flask, a flame or the imperial seal; the
+     * icon (sheet 21) and the name shown as it is picked up.
      */
     public static final int[] unitIcons = {24, 5, 16, 6, 10};
     public static final String[] unitNames = {"Tiền+", "Đồ trang sức+", "Bình máu", "Ngọn lửa ", "Ngọc tỷ"};
@@ -146,6 +164,12 @@ public final class GameData {
     public static final String[] bannerTexts = {"Tướng địch xuất hiện!", "Combo x10!"};
     public static final String[] stateMessages = {"", "Đường đã mở, đi tiếp!"};
     public static final String[] markerIcons = {"Lính", "Tướng"};
+
+    /**
+     * The stage map, the same four rooms for every battle (the last one the general's): sixteen
+     * shorts a room as drawMap reads them. mapTileOffsets/mapTiles hold each battle's map
+     * decorations, five shorts a tile.
+     */
     public static final short[] rooms = {
             40, 90, 0, 0, 62, 98, -1, -1, 1, -1, -1, -1, -1, -1, -1, -1, 110, 90, 0, 0, 132, 98, -1, -1, 1,
             -1, -1, -1, -1, -1, -1, -1, 180, 90, 0, 0, 202, 98, -1, -1, 1, -1, -1, -1, -1, -1, -1, -1, 250,
@@ -161,6 +185,12 @@ public final class GameData {
             0, 46, 10, -66, 160, 0, 46, 11, -158, 20, 0, 46, 10, -74, 160, 0, 46, 11, -152, 20, 0, 46, 10,
             -82, 160, 0, 46, 11, -146, 20, 0};
 
+    /**
+     * The rooms' tiles: spriteRanges holds ten entries a room (start and end for each of five
+     * layers) into spriteData, four shorts a tile (x, y, image of sheet 28, unused); spriteSizes
+     * the width and height of each image. After the tiles, spriteData holds the hit sparks, five
+     * shorts a part, from spriteStarts[type] to spriteStarts[type + 1].
+     */
     public static final short[] spriteRanges = {
             0, 8, 8, 12, 12, 12, 12, 12, 12, 13, 13, 21, 21, 25, 25, 25, 25, 25, 25, 26, 26, 34, 34, 38, 38,
             38, 38, 38, 38, 39, 39, 47, 47, 51, 51, 51, 51, 51, 51, 52};
@@ -183,6 +213,10 @@ public final class GameData {
     public static final short[] spriteStarts = {
             208, 218, 228, 238};
 
+    /**
+     * Attack, defense and life of each level (0-based), and five figures a weapon tier: its id,
+     * attack, life, and the money and jewels it costs.
+     */
     public static final int[] levelStats = {
             10, 4, 200, 13, 6, 220, 16, 8, 240, 19, 10, 260, 22, 12, 280, 25, 14, 300, 28, 16, 320, 31, 18,
             340, 34, 20, 360, 37, 22, 380, 40, 24, 400, 43, 26, 420, 46, 28, 440, 49, 30, 460, 52, 32, 480,

@@ -21,9 +21,9 @@ public class Geometry {
     // Screens. 0 and 9 are the canvas's (splash, pause) and 38 the battle.
     public static final int SPLASH = 0, LOADING = 1, SOUND = 2, INTRO = 3, MENU = 4, CONFIRM = 5,
             SETTINGS = 6, HELP = 7, OFFICERS = 8, PAUSE = 9, ABOUT = 10, TITLE = 11, BATTLES = 12,
-            STAGE_LOAD = 13, DIALOG = 14, CUT_IN = 15, MAP = 16, VICTORY = 17, EVALUATION = 18, RATING = 19, BATTLE = 38, GAME_MENU = 20,
-            TASK = 21, ITEM_PAGE = 22, DRINK = 23, CHARACTER = 24, INFO = 25, REWARD = 26,
-            STATUS_MENU = 27, STATUS = 28, ITEMS = 29, SHOP = 30, UPGRADE = 31, STORE = 32;
+            STAGE_LOAD = 13, DIALOG = 14, CUT_IN = 15, MAP = 16, VICTORY = 17, EVALUATION = 18, RATING = 19,
+            GAME_MENU = 20, TASK = 21, ITEM_PAGE = 22, DRINK = 23, CHARACTER = 24, INFO = 25, REWARD = 26,
+            STATUS_MENU = 27, STATUS = 28, ITEMS = 29, SHOP = 30, UPGRADE = 31, STORE = 32, BATTLE = 38;
     public static final String RECORDS = "game";
 
     private Actionable canvas;
@@ -33,7 +33,7 @@ public class Geometry {
     public String palette;
 
     // start
-    public int splashTick, savedTick, progress, step, frameCounter, frameCount, frameTick, animTick, tick, frame, beat;
+    public int splashTick, savedTick, progress, step, frameCount, tick;
     public Layer menu = new Layer(1, 0, 0, 0);
     public boolean soundEnabled;
     // main menu: the selected row, the first row shown, the row the list scrolls to and its step
@@ -102,18 +102,17 @@ public class Geometry {
     public int level, experience, levelBaseExperience, experienceToNext = 1, attack, defense, mission, burst;
     public Image[] iconIdsFull = new Image[0];
     public int messageState = -1, messageTimer, messageDuration, levelFlag, auxTimer, auxDuration;
-    // the stage's own counters: width of a room, the player's strike and stun, the enemies' stun
-    public int backMode = MENU;
-    // the inventory slot of each item of the coin shop and of the items list (characterIndexes)
-    public static final int[] SLOTS = {1, 3, 4, 5, 6, 7, 8, 9, 2};
-    public int storeScreen, storeBack;
-    // story events: the seal of this stage, the seals held, the task of this stage (0 none,
-    // 1 accepted, 2 done, 3 rewarded)
+    // the stage's own counters: width of a room, the player's strike, stun, fall and combo, the
+    // figures of the evaluation, the enemies' stun
+    public int roomWidth = 480, attackTimer, stunTimer, deathTimer, comboTimer, bestCombo;
+    public int stageTime, kills, spawned, bloodLost;
+    public int[] enemyStun = new int[8];
+    // story events: whether this stage's seal was taken, and its task (0 none, 1 accepted,
+    // 2 done, 3 rewarded)
     public boolean sealTaken;
     public int task;
-    public int roomWidth = 480, attackTimer, stunTimer, deathTimer, comboTimer, bestCombo;
-    public int stageTime, hitsTaken, kills, spawned, bloodLost;
-    public int[] enemyStun = new int[8];
+    // where settings and help return to (the main menu or the game menu)
+    public int backMode = MENU;
 
     // stage end
     public int effectTimer, gamePhase, stageRank, stageNumber = 1;
@@ -131,11 +130,15 @@ public class Geometry {
      * Prices: row 0 the coin shop, row 1 the jewel shop, row 2 the SMS store's items in yuan.
      */
     public int[][] prices = {{100, 300, 500, 800, 1000, 1500, 5000, 2000, 3000, 9999}, {1, 2, 99}, {4, 2, 2, 2, 2, 2}};
+    // the inventory slot of each item of the coin shop and of the items list (characterIndexes)
+    public static final int[] SLOTS = {1, 3, 4, 5, 6, 7, 8, 9, 2};
 
     // SMS store
     public static boolean[] purchased = new boolean[6];
     // the number the payment SMS go to, as the store's texts give it
     public static final String SMS_NUMBER = "19990000";
+    // the SMS store's screen (drawScreen's argument) and where it returns to
+    public int storeScreen, storeBack;
     public byte[] paymentData = new byte[12];
     public boolean compactInfo;
     public int lastPage, sendState, optionCount, cursorIndex;
@@ -155,13 +158,8 @@ public class Geometry {
     }
 
     public void update() {
-        frameCounter++;
         frameCount++;
-        frameTick++;
-        animTick++;
         tick++;
-        frame++;
-        beat++;
         switch (mode) {
             case SPLASH:
                 if (++splashTick >= 80) {
@@ -195,7 +193,7 @@ public class Geometry {
                 // one character a frame.
                 int target = -selectedBattle * 150;
                 scrollX += scrollX > target ? -30 : (scrollX < target ? 30 : 0);
-                markerHidden = (animTick / 5 & 1) == 1;
+                markerHidden = (frameCount / 5 & 1) == 1;
                 if (briefingPage != 0 && !textLine) textScroll++;
                 break;
             case STAGE_LOAD:
@@ -669,7 +667,7 @@ public class Geometry {
         roomStates = new int[GameData.rooms.length >> 4];
         currentRoom = -1;
         frameData = 28;
-        stageTime = hitsTaken = kills = spawned = bestCombo = task = 0;
+        stageTime = kills = spawned = bestCombo = task = 0;
         sealTaken = false;
         messageState = -1;
         bloodLost = 0;
@@ -858,7 +856,7 @@ public class Geometry {
                 e.x += dx > 0 ? 2 : -2;
                 e.y += dy > 2 ? 2 : (dy < -2 ? -2 : 0);
                 e.play(1);
-            } else if ((frame + i * 7) % 24 == 0) {
+            } else if ((frameCount + i * 7) % 24 == 0) {
                 e.play(2);
                 hurtPlayer(8 + 6 * selectedBattle + 5 * difficulty + (e.table == 3 ? 10 : 0));
             } else if (e.screen == 2 && e.finished()) {
@@ -1292,7 +1290,6 @@ public class Geometry {
         warningBox.hp = Math.max(0, warningBox.hp - d);
         bloodLost += d;
         usedHp = maxHp - warningBox.hp;
-        hitsTaken++;
         addRage(20);
         blink = 4;
         flashTick = 1;
@@ -1349,7 +1346,7 @@ public class Geometry {
         if (selectedEnemy == i) selectedEnemy = -1;
         gainExperience(10 + 5 * selectedBattle + (e.table == 3 ? 50 : 0));
         // money, jewels, a flask or a flame; the last of the third room leaves the imperial seal
-        int kind = (kills * 7 + frame) % 4;
+        int kind = (kills * 7 + frameCount) % 4;
         if (currentRoom == 2 && allFallen() && !sealTaken) kind = 4;
         backLayers.addElement(new Layer(4, kind, e.x, e.y));
     }
