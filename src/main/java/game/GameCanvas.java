@@ -1086,7 +1086,7 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
         if (engine.wave >= 5) { drawFrameAt(40, 13, 88, 100, 0x11); }
         if (engine.wave >= 10) { drawFrameAt(40, 14, 148, 100, 0x11); }
         if (engine.wave >= 15) { drawFrameAt(40, 15, 208, 100, 0x11); }
-        drawStatusPanel(engine.warningBox.hp, engine.warningBox.maxHp, engine.warningBox.hpPercent, engine.rage, engine.rageMax, engine.blinkTick, engine.warningBox.targetHp);
+        drawStatusPanel(engine.warningBox.hp, engine.warningBox.maxHp, engine.warningBox.hpPercent, engine.rage, engine.rageMax, engine.frameCount, engine.warningBox.targetHp);
 
         drawUnitCard(engine.focusIndex);
         drawTopBar(engine.promptLevel);
@@ -1232,7 +1232,7 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
 
         // Vẽ trạng thái đơn vị
 
-        drawStatusPanel(engine.warningBox.hp, engine.warningBox.maxHp, engine.warningBox.hpPercent, engine.rage, engine.rageMax, engine.blinkTick, engine.warningBox.targetHp);
+        drawStatusPanel(engine.warningBox.hp, engine.warningBox.maxHp, engine.warningBox.hpPercent, engine.rage, engine.rageMax, engine.frameCount, engine.warningBox.targetHp);
         drawUnitCard(engine.focusIndex);
         drawTopBar(engine.promptLevel);
 
@@ -2879,7 +2879,7 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
                 // The up arrow is hidden on the first item and the down arrow on the last (item 6
                 // on this tab). blinkTick % 3 moves the two arrows 0 to 2 pixels in opposite
                 // directions.
-                drawShakingButtons(engine.selectedItem != 0, engine.selectedItem != 6, centerX, 38 + engine.blinkTick % 3, 17, centerX, 205 - engine.blinkTick % 3, 17);
+                drawShakingButtons(engine.selectedItem != 0, engine.selectedItem != 6, centerX, 38 + engine.frameCount % 3, 17, centerX, 205 - engine.frameCount % 3, 17);
             } else {
                 drawScene(3, centerX, 10);
                 drawFrameAt(35, 28, centerX, 13, 17);
@@ -2899,7 +2899,7 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
                 graphics.setClip(0, 0, screenWidth, screenHeight);
                 // On this tab the last item is 2, matching the three entries of itemNames2 and
                 // altItemIconIds.
-                drawShakingButtons(engine.selectedItem != 0, engine.selectedItem != 2, centerX, 38 + engine.blinkTick % 3, 17, centerX, 205 - engine.blinkTick % 3, 17);
+                drawShakingButtons(engine.selectedItem != 0, engine.selectedItem != 2, centerX, 38 + engine.frameCount % 3, 17, centerX, 205 - engine.frameCount % 3, 17);
             }
         } else if (engine.shopTab == 0) {
             drawFrameAt(21, itemIconIds[engine.selectedItem], 50, 20, 20);

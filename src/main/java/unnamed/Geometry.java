@@ -73,7 +73,7 @@ public class Geometry {
     public Cursor boss;
     public boolean hasEnemies;
     public int selectedEnemy = -1;
-    public int rage, rageMax = 500, blinkTick, wave;
+    public int rage, rageMax = 500, wave;
     public int focusIndex = -1;
     public Unit[] units;
     public int promptLevel;
@@ -795,7 +795,6 @@ public class Geometry {
         if (flashTick >= 0) flashTick--;
         if (sparkCount >= 0) sparkCount--;
         if (lastA >= 0) lastA--;
-        blinkTick++;
         if (comboTimer > 0 && --comboTimer == 0) promptLevel = 0;
         if (auxDuration > 0 && ++auxTimer > auxDuration) auxDuration = 0;
         if (modal()) return;
