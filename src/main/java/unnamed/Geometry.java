@@ -519,6 +519,15 @@ public class Geometry {
         return current;
     }
 
+    /**
+     * Opens help on its first page; the pages show the item icons of sheet 21.
+     */
+    private void openHelp() {
+        canvas.loadPicture(21);
+        mode = HELP;
+        page = 0;
+    }
+
     private void toMenu() {
         mode = MENU;
         selectedRow = topRow = rowCount = pageOffset = 0;
@@ -558,12 +567,7 @@ public class Geometry {
                     }
                     break;
                 case 2: mode = SETTINGS; break;
-                case 3:
-                    // the help pages show the item icons of sheet 21
-                    canvas.loadPicture(21);
-                    mode = HELP;
-                    page = 0;
-                    break;
+                case 3: openHelp(); break;
                 case 4: mode = OFFICERS; officerPage = 0; break;
                 case 5: mode = ABOUT; break;
                 case 6: canvas.dismiss(); break;
@@ -1232,11 +1236,7 @@ public class Geometry {
         } else if (action == 4 || action == 5) {
             if (menuIndex == 0) openList();
             if (menuIndex == 2) mode = SETTINGS;
-            if (menuIndex == 3) {
-                canvas.loadPicture(21);
-                mode = HELP;
-                page = 0;
-            }
+            if (menuIndex == 3) openHelp();
             if (menuIndex == 4) {
                 hasSave = true;
                 save();
