@@ -1824,8 +1824,7 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
             // The header gives the total file length including the 4-byte header itself, so 4 is
             // subtracted.
             data = new byte[readCount(header) - 4];
-            // A single read may return fewer bytes than requested; any tail not read stays zero.
-            stream.read(data);
+            stream.readFully(data);
             stream.close();
         } catch (Exception e) {
             System.out.println("getColor ERROR!");
@@ -1847,7 +1846,7 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
                 break;
             }
             case 2: {
-                left = x - length * 1;
+                left = x - length * 6;
                 break;
             }
             case 3: {
