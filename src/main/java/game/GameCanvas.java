@@ -299,9 +299,8 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
                 break;
             case -1:
             case 116:
-                // Up, or the 't' key, becomes action 18 instead of 0 only while the engine is in
-                // mode 38.
-                action = this.engine.mode == 38 ? 18 : 0;
+                // Up, or the 't' key, becomes action 18 instead of 0 only in battle.
+                action = this.engine.mode == Geometry.BATTLE ? 18 : 0;
                 break;
             case 106:
                 action = 16;
@@ -329,15 +328,15 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
     }
 
     /**
-     * When the canvas is hidden, the current splashTick is saved. Unless mode is 0 or already 9,
-     * or the engine is busy (1), the mode is remembered in prevMode, switched to 9, and the engine
-     * is disposed.
+     * When the canvas is hidden, the current splashTick is saved. Unless the splash or the pause
+     * is showing, or the engine is busy (1), the mode is remembered in prevMode, switched to the
+     * pause, and the engine is disposed.
      */
     protected final void hideNotify() {
         this.engine.savedTick = this.engine.splashTick;
-        if (this.engine.mode != 0 && this.engine.mode != 9 && this.engine.busy != 1) {
+        if (this.engine.mode != Geometry.SPLASH && this.engine.mode != Geometry.PAUSE && this.engine.busy != 1) {
             this.engine.prevMode = this.engine.mode;
-            this.engine.mode = 9;
+            this.engine.mode = Geometry.PAUSE;
             this.engine.dispose();
         }
     }
