@@ -499,7 +499,7 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
                 } else if (this.engine.splashTick <= 78) {
                     drawMapLayer(anim[(this.engine.splashTick % 3)], 0, 0, 0);
                     if (this.engine.splashTick == 78) {
-                        this.engine.menu.screen = 1;
+                        this.engine.menu.animation = 1;
                         this.engine.step = 0;
                     }
                 } else if (this.engine.splashTick <= 143) {
@@ -512,7 +512,7 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
                 } else if (this.engine.splashTick <= 152) {
                     drawMapLayer(anim[(this.engine.splashTick % 3)], 0, 0, 0);
                     if (this.engine.splashTick == 152)
-                        this.engine.menu.screen = 13;
+                        this.engine.menu.animation = 13;
                     // This reset runs on every tick of this transition, not only on tick 152.
                     this.engine.step = 0;
                 } else if (this.engine.splashTick <= 247) {
@@ -1032,7 +1032,7 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
                 drawLabelValue("Tổ chức vào:", engine.inventory[2], 15, 137);
                 break;
             case 9:
-                if (engine.selectedCount == 9) { graphics.drawString("Có", 15, 140, 0x14); }
+                if (engine.weaponTier == 9) { graphics.drawString("Có", 15, 140, 0x14); }
                 else { graphics.drawString("Không có", 15, 140, 0x14); }
                 break;
         }
@@ -1063,7 +1063,7 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
     public final void paintReward() {
         drawScene(0, 0, 0);
         drawText("Chúc mừng ba\u0323n đa\u0303 k.h", centerX, 10, 0x11, textColor);
-        drawTypedText(graphics, GameData.portraits[0], 75, 30, screenWidth, textColor, engine.rewardA, engine.rewardB);
+        drawTypedText(graphics, GameData.portraits[0], 75, 30, screenWidth, textColor, engine.rewardFinished, engine.rewardLength);
 
         drawButtons("", "cancel");
     }
@@ -1085,7 +1085,7 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
         if (engine.wave >= 5) { drawFrameAt(40, 13, 88, 100, 0x11); }
         if (engine.wave >= 10) { drawFrameAt(40, 14, 148, 100, 0x11); }
         if (engine.wave >= 15) { drawFrameAt(40, 15, 208, 100, 0x11); }
-        drawStatusPanel(engine.warningBox.hp, engine.warningBox.maxHp, engine.warningBox.hpPercent, engine.rage, engine.rageMax, engine.frameCount, engine.warningBox.targetHp);
+        drawStatusPanel(engine.player.hp, engine.player.maxHp, engine.player.hpPercent, engine.rage, engine.rageMax, engine.frameCount, engine.player.targetHp);
 
         drawUnitCard(engine.focusIndex);
         drawTopBar(engine.promptLevel);
@@ -1140,7 +1140,7 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
         // only if more than one step remains; the rest of the frame is skipped. hintState moves
         // from 0 to 1 on the first frame that gets past this check.
         if (!engine.cutscene && engine.pendingCount > 0) {
-            if (engine.warningBox != null && engine.pendingCount > 1) { drawTiles(engine.warningBox.frameAt(m, n)); }
+            if (engine.player != null && engine.pendingCount > 1) { drawTiles(engine.player.frameAt(m, n)); }
             return;
         } else if (engine.hintState == 0) {
             engine.hintState = 1;
@@ -1193,7 +1193,7 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
 
             drawLayers(engine.frontLayers, m, n);
 
-            if (engine.selectedCount != 9 && engine.sceneFlags[2] == 0 && engine.activeUnit > 1 && engine.unlocked[2]) {
+            if (engine.weaponTier != 9 && engine.sceneFlags[2] == 0 && engine.activeUnit > 1 && engine.unlocked[2]) {
                 int tmpX, tmpY;
                 for (int k = 0; k < engine.unitSlots[engine.activeUnit].length; k++) {
                     if (engine.unitSlots[engine.activeUnit][k] == engine.cameraZ) {
@@ -1231,30 +1231,30 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
 
         // Vẽ trạng thái đơn vị
 
-        drawStatusPanel(engine.warningBox.hp, engine.warningBox.maxHp, engine.warningBox.hpPercent, engine.rage, engine.rageMax, engine.frameCount, engine.warningBox.targetHp);
+        drawStatusPanel(engine.player.hp, engine.player.maxHp, engine.player.hpPercent, engine.rage, engine.rageMax, engine.frameCount, engine.player.targetHp);
         drawUnitCard(engine.focusIndex);
         drawTopBar(engine.promptLevel);
 
         if (engine.sparkCount >= 0) { drawSprites(engine.sparkType, 130, 130, 0, 0); }
 
-        if (engine.lastA >= 0) {
-            // lastA counts down: above 18 the label rises 3 pixels per step, worked out as (24 -
-            // lastA) * 3, for example 21 gives 9, and from 18 down to 13 it holds still 18 pixels
-            // above the base. At 12 or below nothing is drawn.
-            if (engine.lastA <= 18 && engine.lastA > 12) {
-                final int eX = engine.warningBox.x + engine.cameraX;
-                final int eY = engine.warningBox.y + engine.cameraY - 60 - 18;
-                drawFrameAt(21, GameData.unitIcons[engine.lastB], eX - 40, eY + 16, 36);
-                if (engine.bonusValue != -1) { drawText("" + GameData.unitNames[engine.lastB] + engine.bonusValue, eX - 10, eY + 16, 36, textColor); }
-                else { drawText("" + GameData.unitNames[engine.lastB], eX - 10, eY + 16, 36, textColor); }
+        if (engine.pickupTimer >= 0) {
+            // pickupTimer counts down: above 18 the label rises 3 pixels per step, worked out
+            // as (24 - pickupTimer) * 3, for example 21 gives 9, and from 18 down to 13 it holds
+            // still 18 pixels above the base. At 12 or below nothing is drawn.
+            if (engine.pickupTimer <= 18 && engine.pickupTimer > 12) {
+                final int eX = engine.player.x + engine.cameraX;
+                final int eY = engine.player.y + engine.cameraY - 60 - 18;
+                drawFrameAt(21, GameData.unitIcons[engine.pickupKind], eX - 40, eY + 16, 36);
+                if (engine.bonusValue != -1) { drawText("" + GameData.unitNames[engine.pickupKind] + engine.bonusValue, eX - 10, eY + 16, 36, textColor); }
+                else { drawText("" + GameData.unitNames[engine.pickupKind], eX - 10, eY + 16, 36, textColor); }
             }
 
-            if (engine.lastA > 18) {
-                final int eX = engine.warningBox.x + engine.cameraX;
-                final int eY = engine.warningBox.y + engine.cameraY - 60 - (24 - engine.lastA) * 3;
-                drawFrameAt(21, GameData.unitIcons[engine.lastB], eX - 40, eY + 16, 36);
-                if (engine.bonusValue != -1) { drawText("" + GameData.unitNames[engine.lastB] + engine.bonusValue, eX - 10, eY + 16, 36, textColor); }
-                else { drawText("" + GameData.unitNames[engine.lastB], eX - 10, eY + 16, 36, textColor); }
+            if (engine.pickupTimer > 18) {
+                final int eX = engine.player.x + engine.cameraX;
+                final int eY = engine.player.y + engine.cameraY - 60 - (24 - engine.pickupTimer) * 3;
+                drawFrameAt(21, GameData.unitIcons[engine.pickupKind], eX - 40, eY + 16, 36);
+                if (engine.bonusValue != -1) { drawText("" + GameData.unitNames[engine.pickupKind] + engine.bonusValue, eX - 10, eY + 16, 36, textColor); }
+                else { drawText("" + GameData.unitNames[engine.pickupKind], eX - 10, eY + 16, 36, textColor); }
 
             }
         }
@@ -1263,10 +1263,10 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
 
         final int[] stats = engine.stats;
         short[][] tiles = engine.tiles;
-        byte b2 = engine.flagA;
+        byte killMission = engine.killMission;
         byte b = engine.flagB;
         final byte b3 = engine.flagC;
-        if (b2 == 1) {
+        if (killMission == 1) {
             if (engine.killsLeft > 0) {
                 String msg;
                 final int color = textColor;
@@ -2416,8 +2416,8 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
         this.drawLabelValue("V\u1ee5 n\u1ed5:", this.engine.burst, centerX + 40, 160);
         byte[] petIcons = {28, 29, 30, 3, 11, 18, 4, 12, 19, 31};
         // petIndex must be within 0..9 because it indexes petIcons, numberLabels and petLevels.
-        this.drawFrameAt(21, petIcons[this.engine.selectedCount], 90, 190, 20);
-        this.graphics.drawString("" + this.numberLabels[this.engine.selectedCount] + "Level:" + GameData.petLevels[this.engine.selectedCount], 130, 195, 20);
+        this.drawFrameAt(21, petIcons[this.engine.weaponTier], 90, 190, 20);
+        this.graphics.drawString("" + this.numberLabels[this.engine.weaponTier] + "Level:" + GameData.petLevels[this.engine.weaponTier], 130, 195, 20);
         this.drawButtons("", "cancel");
     }
 
@@ -2949,8 +2949,8 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
                     break;
                 }
                 case 2: {
-                    // Item 2 counts as held only when selectedCount is 9, the last upgrade tier.
-                    if (engine.selectedCount == 9) {
+                    // Item 2 counts as held only when weaponTier is 9, the last upgrade tier.
+                    if (engine.weaponTier == 9) {
                         graphics.drawString("\u0110\u00e3 t\u1ed5 ch\u1ee9c", centerX, 10, 20);
                     } else {
                         graphics.drawString("Kh\u00f4ng gi\u1eef", centerX, 10, 20);
@@ -2985,45 +2985,45 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
     public final void drawUpgradePanel() {
         drawScene(0, 0, 0);
         graphics.setColor(14548977);
-        // The table has ten tiers, indexed 0 to 9. The branch below reads index selectedCount + 1,
+        // The table has ten tiers, indexed 0 to 9. The branch below reads index weaponTier + 1,
         // so it only runs for tiers below 8.
         byte[] bs = {28, 29, 30, 3, 11, 18, 4, 12, 19, 31};
-        if (engine.selectedCount < 8) {
-            drawFrameAt(21, bs[engine.selectedCount], 65, 17, 20);
-            drawFrameAt(21, bs[engine.selectedCount + 1], centerX + 35, 17, 20);
-            graphics.drawString(new StringBuffer().append("V\u0169 kh\u00ed:").append(GameData.weaponNames[engine.selectedCount]).toString(), 60, 55, 20);
+        if (engine.weaponTier < 8) {
+            drawFrameAt(21, bs[engine.weaponTier], 65, 17, 20);
+            drawFrameAt(21, bs[engine.weaponTier + 1], centerX + 35, 17, 20);
+            graphics.drawString(new StringBuffer().append("V\u0169 kh\u00ed:").append(GameData.weaponNames[engine.weaponTier]).toString(), 60, 55, 20);
             // weaponStats is flat, with statsPerWeapon values per weapon. Offset 1 and 2 are the
             // two stats shown here, 3 is the coin cost and 4 is the inventory[1] cost of reaching
             // that weapon.
-            drawLabelValue("T\u1ea5n c\u00f4ng:", GameData.weaponStats[engine.selectedCount * GameData.statsPerWeapon + 1], 60, 75);
-            drawLabelValue("Cu\u1ed9c s\u1ed1ng:", GameData.weaponStats[engine.selectedCount * GameData.statsPerWeapon + 2], 60, 100);
-            graphics.drawString(new StringBuffer().append("Roar:").append(statusLabels[engine.selectedCount]).toString(), 60, 130, 20);
+            drawLabelValue("T\u1ea5n c\u00f4ng:", GameData.weaponStats[engine.weaponTier * GameData.statsPerWeapon + 1], 60, 75);
+            drawLabelValue("Cu\u1ed9c s\u1ed1ng:", GameData.weaponStats[engine.weaponTier * GameData.statsPerWeapon + 2], 60, 100);
+            graphics.drawString(new StringBuffer().append("Roar:").append(statusLabels[engine.weaponTier]).toString(), 60, 130, 20);
             for (int i = 0; i < 5; ++i) {
                 drawFrameAt(12, 30, 160, 30 + i * 25, 20);
             }
-            graphics.drawString(new StringBuffer().append("").append(GameData.weaponNames[engine.selectedCount + 1]).toString(), centerX + 25, 55, 20);
-            drawLabelValue("", GameData.weaponStats[(engine.selectedCount + 1) * GameData.statsPerWeapon + 1], centerX + 25, 75);
-            drawLabelValue("", GameData.weaponStats[(engine.selectedCount + 1) * GameData.statsPerWeapon + 2], centerX + 25, 100);
-            graphics.drawString(new StringBuffer().append("").append(statusLabels[engine.selectedCount + 1]).toString(), centerX + 25, 130, 20);
+            graphics.drawString(new StringBuffer().append("").append(GameData.weaponNames[engine.weaponTier + 1]).toString(), centerX + 25, 55, 20);
+            drawLabelValue("", GameData.weaponStats[(engine.weaponTier + 1) * GameData.statsPerWeapon + 1], centerX + 25, 75);
+            drawLabelValue("", GameData.weaponStats[(engine.weaponTier + 1) * GameData.statsPerWeapon + 2], centerX + 25, 100);
+            graphics.drawString(new StringBuffer().append("").append(statusLabels[engine.weaponTier + 1]).toString(), centerX + 25, 130, 20);
             drawScene(11, 0, 155);
-            drawLabelValue("C\u1ea7n ti\u1ec1n", GameData.weaponStats[(engine.selectedCount + 1) * GameData.statsPerWeapon + 3], 55, 156);
-            drawLabelValue("C\u1ea7n \u0111\u1ed3 trang s\u1ee9c", GameData.weaponStats[(engine.selectedCount + 1) * GameData.statsPerWeapon + 4], 55, 176);
+            drawLabelValue("C\u1ea7n ti\u1ec1n", GameData.weaponStats[(engine.weaponTier + 1) * GameData.statsPerWeapon + 3], 55, 156);
+            drawLabelValue("C\u1ea7n \u0111\u1ed3 trang s\u1ee9c", GameData.weaponStats[(engine.weaponTier + 1) * GameData.statsPerWeapon + 4], 55, 176);
             // Levels are stored from zero and shown from one, hence the +1 both here and on the
             // current level below.
-            drawLabelValue("Y\u00eau c\u1ea7u c\u1ea5p", engine.requiredLevels[engine.selectedCount] + 1, 55, 196);
-            if (engine.inventory[0] < GameData.weaponStats[(engine.selectedCount + 1) * GameData.statsPerWeapon + 3]) {
+            drawLabelValue("Y\u00eau c\u1ea7u c\u1ea5p", engine.requiredLevels[engine.weaponTier] + 1, 55, 196);
+            if (engine.inventory[0] < GameData.weaponStats[(engine.weaponTier + 1) * GameData.statsPerWeapon + 3]) {
                 graphics.setColor(highlightColor);
             } else {
                 graphics.setColor(14548977);
             }
             drawLabelValue("Gi\u1eef", engine.inventory[0], centerX + 15, 156);
-            if (engine.inventory[1] < GameData.weaponStats[(engine.selectedCount + 1) * GameData.statsPerWeapon + 4]) {
+            if (engine.inventory[1] < GameData.weaponStats[(engine.weaponTier + 1) * GameData.statsPerWeapon + 4]) {
                 graphics.setColor(highlightColor);
             } else {
                 graphics.setColor(14548977);
             }
             drawLabelValue("Gi\u1eef", engine.inventory[1], centerX + 15, 176);
-            if (engine.level < engine.requiredLevels[engine.selectedCount]) {
+            if (engine.level < engine.requiredLevels[engine.weaponTier]) {
                 graphics.setColor(highlightColor);
             } else {
                 graphics.setColor(14548977);
@@ -3031,11 +3031,11 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
             drawLabelValue("Hi\u1ec7n t\u1ea1i", engine.level + 1, centerX + 15, 196);
             drawButtons("shengji", "cancel");
         } else {
-            drawFrameAt(21, bs[engine.selectedCount], centerX - 10, 42, 17);
-            graphics.drawString(new StringBuffer().append("V\u0169 kh\u00ed:").append(GameData.weaponNames[engine.selectedCount]).toString(), centerX - 10, 90, 17);
-            drawLabelValue("T\u1ea5n c\u00f4ng:", GameData.weaponStats[engine.selectedCount * GameData.statsPerWeapon + 1], centerX - 47, 120);
-            drawLabelValue("Cu\u1ed9c s\u1ed1ng:", GameData.weaponStats[engine.selectedCount * GameData.statsPerWeapon + 2], centerX - 47, 150);
-            graphics.drawString(new StringBuffer().append("Roar:").append(statusLabels[engine.selectedCount]).toString(), centerX - 47, 180, 20);
+            drawFrameAt(21, bs[engine.weaponTier], centerX - 10, 42, 17);
+            graphics.drawString(new StringBuffer().append("V\u0169 kh\u00ed:").append(GameData.weaponNames[engine.weaponTier]).toString(), centerX - 10, 90, 17);
+            drawLabelValue("T\u1ea5n c\u00f4ng:", GameData.weaponStats[engine.weaponTier * GameData.statsPerWeapon + 1], centerX - 47, 120);
+            drawLabelValue("Cu\u1ed9c s\u1ed1ng:", GameData.weaponStats[engine.weaponTier * GameData.statsPerWeapon + 2], centerX - 47, 150);
+            graphics.drawString(new StringBuffer().append("Roar:").append(statusLabels[engine.weaponTier]).toString(), centerX - 47, 180, 20);
             drawButtons("", "cancel");
         }
         // This runs after drawing, so a reload requested during the frame takes effect before the
@@ -3050,17 +3050,17 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
             byte[] bs1 = {10, 10, 10, 11, 11, 11, 12, 12, 12, 13};
             byte[] bs2 = {5, 5, 5, 6, 6, 6, 7, 7, 7, 8};
             byte[] bs3 = {5, 5, 5, 7, 7, 7, 8, 8, 8, 9};
-            loadPatchedPicture(4, bs[engine.selectedCount]);
-            loadPatchedPicture(11, bs1[engine.selectedCount]);
-            loadPatchedPicture(18, bs2[engine.selectedCount]);
+            loadPatchedPicture(4, bs[engine.weaponTier]);
+            loadPatchedPicture(11, bs1[engine.weaponTier]);
+            loadPatchedPicture(18, bs2[engine.weaponTier]);
             // Sheets 5, 7, 8 and 9 are dropped together before the one for the current tier is
             // loaded. This means no sheet from a previous tier stays in tileImages.
             tileImages[5] = null;
             tileImages[7] = null;
             tileImages[8] = null;
             tileImages[9] = null;
-            loadPicture(bs3[engine.selectedCount]);
-            engine.refreshPicture(bs[engine.selectedCount], 1);
+            loadPicture(bs3[engine.weaponTier]);
+            engine.refreshPicture(bs[engine.weaponTier], 1);
             // Clearing the flag makes the reload happen once per request rather than every frame.
             engine.pendingRedraw = 0;
         }

@@ -54,8 +54,8 @@ public class Geometry {
     public int currentChunk, loadedCount, bannerIndex;
     public int dialogId, dialogLine, currentLine, panelStep, typedLength;
     public boolean textFinished, lineFinished;
-    public int taskMode, textIndex, drinkCount, characterId, rewardB;
-    public boolean rewardA;
+    public int taskMode, textIndex, drinkCount, characterId, rewardLength;
+    public boolean rewardFinished;
     public Layer objectImg;
     public int mapNumber = 1, currentRoom, legendHeight;
     public int[] roomStates = new int[0];
@@ -68,7 +68,7 @@ public class Geometry {
     public int pendingCount, hintState, blink, flashTick = -1;
     public Vector backLayers = new Vector(), mainLayers = new Vector(), effectLayers = new Vector(),
             frontLayers = new Vector(), overlayLayers = new Vector();
-    public Cursor warningBox;
+    public Cursor player;
     public Cursor[] enemies;
     public Cursor boss;
     public boolean hasEnemies;
@@ -89,10 +89,10 @@ public class Geometry {
     public boolean[] unlocked = new boolean[8];
     public int[][] unitSlots;
     public int[][] spriteTable;
-    public int lastA = -1, lastB, bonusValue = -1;
+    public int pickupTimer = -1, pickupKind, bonusValue = -1;
     public int[] stats = new int[4];
     public short[][] tiles;
-    public byte flagA, flagB = -1, flagC;
+    public byte killMission, flagB = -1, flagC;
     public int killsLeft, remaining, timer;
     public boolean showRemaining;
     public int lineCount, listCount;
@@ -123,7 +123,7 @@ public class Geometry {
 
     // menus in battle, shop, upgrade
     public int menuIndex = 1, rowIndex, itemIndex, scrollOffset, factionIndex;
-    public int shopTab, selectedItem, quantity = 1, selectedCount, pendingRedraw;
+    public int shopTab, selectedItem, quantity = 1, weaponTier, pendingRedraw;
     public boolean detailView;
     public int[] inventory = new int[10], requiredLevels = {1, 3, 5, 7, 9, 11, 13, 15, 17, 19};
     /**
@@ -217,7 +217,7 @@ public class Geometry {
                 typedLength++;
                 break;
             case REWARD:
-                rewardB++;
+                rewardLength++;
                 break;
             case CHARACTER:
                 objectImg.update();
@@ -407,8 +407,8 @@ public class Geometry {
                 if (action == 4 || action == 5) {
                     if (taskMode == 1) {
                         mode = REWARD;
-                        rewardA = false;
-                        rewardB = 0;
+                        rewardFinished = false;
+                        rewardLength = 0;
                     } else {
                         task = 1;
                         mode = ITEM_PAGE;
@@ -433,8 +433,8 @@ public class Geometry {
                 break;
             case REWARD:
                 if (action == 4 || action == 6) {
-                    if (rewardB < GameData.portraits[0].length() && !rewardA) {
-                        rewardA = true;
+                    if (rewardLength < GameData.portraits[0].length() && !rewardFinished) {
+                        rewardFinished = true;
                     } else {
                         // the task's reward: money
                         task = 3;
@@ -582,7 +582,7 @@ public class Geometry {
         officerRanks = new int[10];
         inventory = new int[10];
         for (int i = 0; i < 10; i++) battleProgress[i] = i == 0 ? 0 : -1;
-        selectedCount = level = experience = 0;
+        weaponTier = level = experience = 0;
         hasSave = true;
         save();
         startCampaign();
@@ -676,7 +676,7 @@ public class Geometry {
         messageState = -1;
         bloodLost = 0;
         stats();
-        warningBox = new Cursor(0, 60, 200, maxHp);
+        player = new Cursor(0, 60, 200, maxHp);
         rage = 0;
         enterRoom(0);
         dialogId = selectedBattle;
@@ -694,7 +694,7 @@ public class Geometry {
      * Attack, defense and life from the level and the weapon tier.
      */
     public void stats() {
-        int l = level * GameData.statsPerLevel, w = selectedCount * GameData.statsPerWeapon;
+        int l = level * GameData.statsPerLevel, w = weaponTier * GameData.statsPerWeapon;
         int seals = inventory[8];
         attack = GameData.levelStats[l] + GameData.weaponStats[w + 1] + 5 * seals;
         defense = GameData.levelStats[l + 1] + 5 * seals + 2 * inventory[5];
@@ -702,7 +702,7 @@ public class Geometry {
         totalHp = maxHp;
         levelBaseExperience = experienceOf(level);
         experienceToNext = experienceOf(level + 1) - levelBaseExperience;
-        if (warningBox != null) warningBox.maxHp = maxHp;
+        if (player != null) player.maxHp = maxHp;
     }
 
     /**
@@ -712,13 +712,13 @@ public class Geometry {
     private void enterRoom(int k) {
         currentRoom = cameraZ = k;
         roomStates[k] = 1;
-        warningBox.x = 40;
+        player.x = 40;
         timer = 0;
         fadeState = 1;
         fadeFrame = 0;
         mainLayers.removeAllElements();
         backLayers.removeAllElements();
-        mainLayers.addElement(warningBox);
+        mainLayers.addElement(player);
         boolean last = k == roomStates.length - 1;
         int n = last ? 3 : 2 + k + difficulty;
         enemies = new Cursor[n];
@@ -737,7 +737,7 @@ public class Geometry {
         spawned += n;
         hasEnemies = true;
         // the rooms before the general's are kill missions; in his, the count of those left shows
-        flagA = (byte) (last ? 0 : 1);
+        killMission = (byte) (last ? 0 : 1);
         killsLeft = n;
         markerCounts = new int[n];
         markerPos = new int[n][4];
@@ -798,12 +798,12 @@ public class Geometry {
         if (blink > 0) blink--;
         if (flashTick >= 0) flashTick--;
         if (sparkCount >= 0) sparkCount--;
-        if (lastA >= 0) lastA--;
+        if (pickupTimer >= 0) pickupTimer--;
         if (comboTimer > 0 && --comboTimer == 0) promptLevel = 0;
         if (auxDuration > 0 && ++auxTimer > auxDuration) auxDuration = 0;
         if (modal()) return;
         if (messageState >= 0 && ++messageTimer > messageDuration) messageState = -1;
-        Cursor p = warningBox;
+        Cursor p = player;
         p.update();
         trail(p);
         if (p.hp <= 0) {
@@ -862,7 +862,7 @@ public class Geometry {
             } else if ((frameCount + i * 7) % 24 == 0) {
                 e.play(2);
                 hurtPlayer(8 + 6 * selectedBattle + 5 * difficulty + (e.table == 3 ? 10 : 0));
-            } else if (e.screen == 2 && e.finished()) {
+            } else if (e.animation == 2 && e.finished()) {
                 e.play(0);
             }
         }
@@ -886,7 +886,7 @@ public class Geometry {
         }
         if (alive == 0) {
             if (showMarkers) {
-                flagA = 0;
+                killMission = 0;
                 showMarkers = false;
                 if (currentRoom == 1 && task == 1) {
                     task = 2;
@@ -916,12 +916,12 @@ public class Geometry {
             }
             return;
         }
-        if (action == 4 && attackTimer == 0 && warningBox.hp > 0) {
+        if (action == 4 && attackTimer == 0 && player.hp > 0) {
             attackTimer = 6;
-            warningBox.play(2);
+            player.play(2);
         } else if ((action == 2 || action == 3) && attackTimer == 0) {
             // a tap turns the hero, even one too short to walk
-            warningBox.facing = action == 2 ? 1 : 0;
+            player.facing = action == 2 ? 1 : 0;
         } else if (action == 10 && rage == rageMax) {
             mode = CUT_IN;
             wave = 0;
@@ -1136,7 +1136,7 @@ public class Geometry {
         }
         mode = storeBack;
         pageIndex = -1;
-        if (storeBack == BATTLE && warningBox.hp <= 0) {
+        if (storeBack == BATTLE && player.hp <= 0) {
             // the revive was not had: the battle is lost
             startCampaign();
         }
@@ -1187,7 +1187,7 @@ public class Geometry {
      */
     private void grant(int item) {
         if (item == 2) {
-            selectedCount = 9;
+            weaponTier = 9;
             pendingRedraw = 1;
         } else if (item == 3 || item == 4) {
             inventory[0] += item == 3 ? 20000 : 50000;
@@ -1208,14 +1208,14 @@ public class Geometry {
      * last tier is the SMS store's.
      */
     public boolean upgrade() {
-        int next = (selectedCount + 1) * GameData.statsPerWeapon;
-        if (selectedCount >= 8 || inventory[0] < GameData.weaponStats[next + 3]
-                || inventory[1] < GameData.weaponStats[next + 4] || level < requiredLevels[selectedCount]) {
+        int next = (weaponTier + 1) * GameData.statsPerWeapon;
+        if (weaponTier >= 8 || inventory[0] < GameData.weaponStats[next + 3]
+                || inventory[1] < GameData.weaponStats[next + 4] || level < requiredLevels[weaponTier]) {
             return false;
         }
         inventory[0] -= GameData.weaponStats[next + 3];
         inventory[1] -= GameData.weaponStats[next + 4];
-        selectedCount++;
+        weaponTier++;
         pendingRedraw = 1;
         save();
         return true;
@@ -1286,13 +1286,13 @@ public class Geometry {
 
     private void hurtPlayer(int attack) {
         int d = damage(attack, defense);
-        warningBox.hp = Math.max(0, warningBox.hp - d);
+        player.hp = Math.max(0, player.hp - d);
         bloodLost += d;
-        usedHp = maxHp - warningBox.hp;
+        usedHp = maxHp - player.hp;
         addRage(20);
         blink = 4;
         flashTick = 1;
-        warningBox.play(3);
+        player.play(3);
         stunTimer = 3;
     }
 
@@ -1304,7 +1304,7 @@ public class Geometry {
      * The player's blow lands on every enemy in front of him within reach.
      */
     private void strike() {
-        Cursor p = warningBox;
+        Cursor p = player;
         boolean hit = false;
         for (int i = 0; i < enemies.length; i++) {
             Cursor e = enemies[i];
@@ -1357,18 +1357,18 @@ public class Geometry {
 
     private void pickUp(Layer d) {
         backLayers.removeElement(d);
-        lastB = d.screen;
-        lastA = 24;
+        pickupKind = d.animation;
+        pickupTimer = 24;
         bonusValue = -1;
-        if (lastB == 0) {
+        if (pickupKind == 0) {
             bonusValue = 50 + 25 * selectedBattle;
             inventory[0] += bonusValue;
-        } else if (lastB == 1) {
+        } else if (pickupKind == 1) {
             bonusValue = 1;
             inventory[1]++;
-        } else if (lastB == 2) {
+        } else if (pickupKind == 2) {
             heal(maxHp / 4);
-        } else if (lastB == 3) {
+        } else if (pickupKind == 3) {
             // flames: the first explains them, then the count is shown, and the twentieth opens
             // the way to the strongest weapon
             inventory[2]++;
@@ -1386,8 +1386,8 @@ public class Geometry {
     }
 
     public void heal(int n) {
-        warningBox.hp = Math.min(maxHp, warningBox.hp + n);
-        usedHp = maxHp - warningBox.hp;
+        player.hp = Math.min(maxHp, player.hp + n);
+        usedHp = maxHp - player.hp;
     }
 
     /**
@@ -1414,7 +1414,7 @@ public class Geometry {
             level++;
             messageState = 13;
             stats();
-            warningBox.hp = maxHp;
+            player.hp = maxHp;
             usedHp = 0;
         }
         stats();
@@ -1439,13 +1439,13 @@ public class Geometry {
      */
     private void roar() {
         rage -= 400;
-        int kind = selectedCount / 3;
+        int kind = weaponTier / 3;
         for (int i = 0; i < enemies.length; i++) {
             Cursor e = enemies[i];
-            if (e.removed || Math.abs(e.x - warningBox.x) > 150) continue;
+            if (e.removed || Math.abs(e.x - player.x) > 150) continue;
             enemyStun[i] = 40;
             e.play(3);
-            if (kind == 0) e.x += e.x > warningBox.x ? 60 : -60;
+            if (kind == 0) e.x += e.x > player.x ? 60 : -60;
             if (kind == 2) e.hp = Math.max(0, e.hp - attack);
         }
         blink = 6;
@@ -1507,7 +1507,7 @@ public class Geometry {
             out.writeBoolean(hasSave);
             out.writeBoolean(soundEnabled);
             out.writeInt(count);
-            out.writeInt(selectedCount);
+            out.writeInt(weaponTier);
             out.writeInt(level);
             out.writeInt(experience);
             for (int i = 0; i < 10; i++) {
@@ -1540,7 +1540,7 @@ public class Geometry {
                 hasSave = in.readBoolean();
                 soundEnabled = in.readBoolean();
                 count = in.readInt();
-                selectedCount = in.readInt();
+                weaponTier = in.readInt();
                 level = in.readInt();
                 experience = in.readInt();
                 for (int i = 0; i < 10; i++) {

@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Something drawn from GameData.spriteParts: a part table, the animation playing in it (screen)
+ * Something drawn from GameData.spriteParts: a part table, the animation playing in it
  * and its position. The canvas draws it through frameAt, which hands drawTiles the part range of
  * the current frame.
  */
 public class Layer {
     public int table;
-    public int screen;
+    public int animation;
     public int tick;
     public int x, y;
     /**
@@ -15,9 +15,9 @@ public class Layer {
      */
     public int facing;
 
-    public Layer(int table, int screen, int x, int y) {
+    public Layer(int table, int animation, int x, int y) {
         this.table = table;
-        this.screen = screen;
+        this.animation = animation;
         this.x = x;
         this.y = y;
     }
@@ -26,8 +26,8 @@ public class Layer {
      * Starts another animation from its first frame; asking for the one playing changes nothing.
      */
     public void play(int animation) {
-        if (screen != animation) {
-            screen = animation;
+        if (this.animation != animation) {
+            this.animation = animation;
             tick = 0;
         }
     }
@@ -40,7 +40,7 @@ public class Layer {
      * True once the animation has shown each of its frames.
      */
     public boolean finished() {
-        return tick >= (GameData.animations[table][screen].length >> 1);
+        return tick >= (GameData.animations[table][animation].length >> 1);
     }
 
     /**
@@ -48,7 +48,7 @@ public class Layer {
      * The animation holds a first and an end index per frame and loops.
      */
     public int[] frameAt(int x, int y) {
-        short[] frames = GameData.animations[table][screen];
+        short[] frames = GameData.animations[table][animation];
         int k = (tick % (frames.length >> 1)) << 1;
         return new int[]{table, frames[k], frames[k + 1], x + this.x, y + this.y, facing};
     }

@@ -27,10 +27,10 @@ public class BattleTest {
      */
     static void beat(Cursor e) throws Exception {
         for (int n = 0; n < 300 && !e.removed; n++) {
-            g.warningBox.x = e.x - 30;
-            g.warningBox.y = e.y;
-            g.warningBox.facing = 0;
-            g.warningBox.hp = g.maxHp;
+            g.player.x = e.x - 30;
+            g.player.y = e.y;
+            g.player.facing = 0;
+            g.player.hp = g.maxHp;
             Play.key(Play.FIVE);
             Thread.sleep(200);
         }
@@ -40,12 +40,12 @@ public class BattleTest {
     static void clearRoom() throws Exception {
         Cursor[] all = g.enemies;
         for (int i = 0; i < all.length; i++) beat(all[i]);
-        for (int n = 0; n < 50 && g.flagA == 1; n++) Thread.sleep(20);
+        for (int n = 0; n < 50 && g.killMission == 1; n++) Thread.sleep(20);
     }
 
     static void walkOn() throws Exception {
         int room = g.currentRoom;
-        g.warningBox.x = g.roomWidth - 20;
+        g.player.x = g.roomWidth - 20;
         Play.canvas.keyPressed(Play.RIGHT);
         for (int n = 0; n < 100 && g.currentRoom == room; n++) Thread.sleep(20);
         Play.canvas.keyReleased(Play.RIGHT);
@@ -78,18 +78,18 @@ public class BattleTest {
         Play.key(Play.RIGHT_SOFT);
         assertEquals(Geometry.BATTLE, g.mode);
         assertEquals(1, g.roomStates[0]);
-        assertEquals(1, g.flagA);
+        assertEquals(1, g.killMission);
         assertEquals(g.enemies.length, g.killsLeft);
     }
 
     @Test
     public void a2_enemiesHurtThePlayerAndTheBarTrails() throws Exception {
         Cursor e = g.enemies[0];
-        g.warningBox.x = e.x - 20;
-        g.warningBox.y = e.y;
-        for (int n = 0; n < 300 && g.warningBox.hp == g.maxHp; n++) Thread.sleep(20);
-        assertTrue(g.warningBox.hp < g.maxHp);
-        assertTrue(g.warningBox.targetHp > g.warningBox.hp);
+        g.player.x = e.x - 20;
+        g.player.y = e.y;
+        for (int n = 0; n < 300 && g.player.hp == g.maxHp; n++) Thread.sleep(20);
+        assertTrue(g.player.hp < g.maxHp);
+        assertTrue(g.player.targetHp > g.player.hp);
         assertTrue(g.rage > 0);
     }
 
@@ -97,10 +97,10 @@ public class BattleTest {
     public void a3_strikesFellAnEnemyCountTheComboAndLeaveADrop() throws Exception {
         Cursor e = g.enemies[0];
         int hp = e.hp;
-        g.warningBox.hp = g.maxHp;
-        g.warningBox.x = e.x - 30;
-        g.warningBox.y = e.y;
-        g.warningBox.facing = 0;
+        g.player.hp = g.maxHp;
+        g.player.x = e.x - 30;
+        g.player.y = e.y;
+        g.player.facing = 0;
         Play.key(Play.FIVE);
         frames(4);
         assertTrue(e.hp < hp);
@@ -111,13 +111,13 @@ public class BattleTest {
         assertTrue(g.bestCombo >= 1);
         Layer drop = (Layer) g.backLayers.elementAt(0);
         int money = g.inventory[0], jewels = g.inventory[1], flames = g.inventory[2];
-        g.warningBox.x = drop.x;
-        g.warningBox.y = drop.y;
+        g.player.x = drop.x;
+        g.player.y = drop.y;
         for (int n = 0; n < 50 && g.backLayers.contains(drop); n++) Thread.sleep(20);
         assertFalse(g.backLayers.contains(drop));
-        assertEquals(drop.screen, g.lastB);
-        assertTrue(g.lastA > 0 || g.messageState >= 0);
-        assertTrue(g.inventory[0] > money || g.inventory[1] > jewels || g.inventory[2] > flames || drop.screen == 2);
+        assertEquals(drop.animation, g.pickupKind);
+        assertTrue(g.pickupTimer > 0 || g.messageState >= 0);
+        assertTrue(g.inventory[0] > money || g.inventory[1] > jewels || g.inventory[2] > flames || drop.animation == 2);
         if (g.messageState >= 0) Play.key(Play.FIVE);
     }
 
@@ -138,7 +138,7 @@ public class BattleTest {
     @Test
     public void a5_aClearedRoomOpensTheNextWhereATaskIsOffered() throws Exception {
         clearRoom();
-        assertEquals(0, g.flagA);
+        assertEquals(0, g.killMission);
         assertEquals(0, g.roomStates[1]);
         walkOn();
         assertEquals(1, g.roomStates[1]);
@@ -166,7 +166,7 @@ public class BattleTest {
         Play.key(Play.FIVE);
         assertEquals(Geometry.REWARD, g.mode);
         Play.key(Play.FIVE);
-        assertTrue(g.rewardA);
+        assertTrue(g.rewardFinished);
         Play.key(Play.FIVE);
         assertEquals(Geometry.BATTLE, g.mode);
         assertTrue(g.inventory[0] >= money + 500);
@@ -176,19 +176,19 @@ public class BattleTest {
     public void a7_wineAndTheImperialSeal() throws Exception {
         walkOn();
         assertEquals(Geometry.DRINK, g.mode);
-        g.warningBox.hp = 10;
+        g.player.hp = 10;
         g.rage = 0;
         Play.key(Play.FIVE);
         assertEquals(Geometry.BATTLE, g.mode);
-        assertEquals(g.maxHp, g.warningBox.hp);
+        assertEquals(g.maxHp, g.player.hp);
         assertEquals(g.rageMax, g.rage);
         g.rage = 0;
         int attack = g.attack;
         clearRoom();
         Layer seal = (Layer) g.backLayers.lastElement();
-        assertEquals(4, seal.screen);
-        g.warningBox.x = seal.x;
-        g.warningBox.y = seal.y;
+        assertEquals(4, seal.animation);
+        g.player.x = seal.x;
+        g.player.y = seal.y;
         Play.waitMode(Geometry.CHARACTER);
         Play.key(Play.RIGHT_SOFT);
         assertEquals(20, g.messageState);
@@ -212,7 +212,7 @@ public class BattleTest {
         walkOn();
         assertEquals("the general's card", 0, g.focusIndex);
         assertTrue(g.auxDuration > 0);
-        g.warningBox.hp = g.maxHp;
+        g.player.hp = g.maxHp;
         g.rage = g.rageMax;
         Cursor[] all = g.enemies;
         int[] hp = new int[all.length];
@@ -312,7 +312,7 @@ public class BattleTest {
     public void levelCapAndRageLimits() throws Exception {
         Play.start();
         Geometry e = new Geometry(Play.canvas, 320, 240);
-        e.warningBox = new Cursor(0, 0, 0, 10);
+        e.player = new Cursor(0, 0, 0, 10);
         e.level = 19;
         e.experience = Geometry.experienceOf(19);
         e.gainExperience(Geometry.experienceOf(21));

@@ -26,13 +26,13 @@ public class MenusTest {
         Play.toMenu();
         Play.toBattle();
         g = Play.engine;
-        int x = g.warningBox.x;
+        int x = g.player.x;
         Play.key(Play.LEFT_SOFT);
         assertEquals(Geometry.GAME_MENU, g.mode);
         assertEquals(1, g.menuIndex);
         Play.key(Play.FIVE);
         assertEquals(Geometry.BATTLE, g.mode);
-        assertEquals(x, g.warningBox.x);
+        assertEquals(x, g.player.x);
         Play.key(Play.LEFT_SOFT);
         Play.key(Play.DOWN);
         Play.key(Play.FIVE);
@@ -131,7 +131,7 @@ public class MenusTest {
         assertEquals(Geometry.UPGRADE, g.mode);
         g.inventory[0] = 0;
         Play.key(Play.LEFT_SOFT);
-        assertEquals("refused", 0, g.selectedCount);
+        assertEquals("refused", 0, g.weaponTier);
         g.inventory[0] = GameData.weaponStats[GameData.statsPerWeapon + 3];
         g.inventory[1] = GameData.weaponStats[GameData.statsPerWeapon + 4];
         g.gainExperience(Geometry.experienceOf(g.requiredLevels[0]) - g.experience);
@@ -139,7 +139,7 @@ public class MenusTest {
         int attack = g.attack;
         Image hero = ((Image[][]) Play.field("tileImages"))[4][0];
         Play.key(Play.LEFT_SOFT);
-        assertEquals(1, g.selectedCount);
+        assertEquals(1, g.weaponTier);
         assertEquals(0, g.inventory[0]);
         assertEquals(0, g.inventory[1]);
         Thread.sleep(300);
@@ -154,9 +154,9 @@ public class MenusTest {
         Play.key(Play.RIGHT_SOFT);
         assertEquals(Geometry.BATTLE, g.mode);
         g.inventory[3] = 1;
-        g.warningBox.hp = 1;
+        g.player.hp = 1;
         Play.key(118);
-        assertEquals(g.maxHp, g.warningBox.hp);
+        assertEquals(g.maxHp, g.player.hp);
         assertEquals(0, g.inventory[3]);
         Play.key(118);
         g.inventory[4] = 1;

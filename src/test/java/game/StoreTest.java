@@ -80,7 +80,7 @@ public class StoreTest {
 
     @Test
     public void a4_fallingOffersTheReviveAndDecliningLosesTheBattle() throws Exception {
-        g.warningBox.hp = 0;
+        g.player.hp = 0;
         Play.waitMode(Geometry.STORE);
         assertEquals(5, g.storeScreen);
         Play.key(Play.RIGHT_SOFT);
