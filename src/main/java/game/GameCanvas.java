@@ -69,7 +69,7 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
    /**
     * Two rows of eight, matching the eight entries in indices.
     */
-   private int[][] levelRequirements = {{20, 36, 24, 40, 20, 36, 24, 40}, {24, 40, 20, 36, 24, 40, 20, 36}};
+   private int[][] anchors = {{20, 36, 24, 40, 20, 36, 24, 40}, {24, 40, 20, 36, 24, 40, 20, 36}};
    
    private String[] characterNames = {"Góc nhìn", "Quận Thanh tra bí mật làm cho", "Cao Cao", "Zhang Liao", "Shangxiang", "Yan Yan", "Ma Chao", "Zhang He", "Lỗ Tấn", "Sun Quan"};
    
@@ -91,20 +91,20 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
     */
    private byte[] bobOffsets = {1, 2, 3, 2};
    
-   private int cursor = 0;
+   private int firstSprite = 0;
    
-   private int selected = 0;
+   private int endSprite = 0;
    
-   private int cursor2 = 0;
+   private int spriteEntry = 0;
    
-   private int fadeState = 0;
-   private int fadeCounter = 0;
+   private int spriteLeft = 0;
+   private int spriteRight = 0;
    
-   private int listIndex = 0;
+   private int spriteTop = 0;
    
-   private int phase = 0;
-   private int delay = 0;
-   private int index = 0;
+   private int spriteBottom = 0;
+   private int transform = 0;
+   private int part = 0;
    
    /**
     * Ten labels, the same length as statusLabels and characterNames.
@@ -164,14 +164,6 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
    
    private String errorText = "Người sử dụng Xin chào! Số điện thoại này là tạm thời không thể hoàn thành việc thanh toán tài khoản thông tin liên lạc, xin vui lòng thử lại sau hoặc sử dụng các phương pháp thanh toán khác để mua hàng, cảm ơn bạn đã hỗ trợ của bạn! Thông tin chi tiết của tư vấn 4005550123.";
 
-   private int extraCounter = 0, extraIndex = 0;
-   private boolean inStore = false;
-   private int tempValue = 0;
-   private int tempCount = 0;
-   private int tempOffset = 0;
-   private int tempStep = 0;
-   private int cursorIndex = 0;
-   private int scrollOffset = 0;
    private int itemColor = 0x12252A;
 
     public GameCanvas(GameMIDlet midlet) {
@@ -1098,27 +1090,25 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
         // Each section owns ten entries in spriteRanges, a start and an end index for each of five
         // layers; layer 2 of section 3, for example, reads entries 34 and 35 as the half-open
         // range of sprites to draw.
-        int i5 = section * 10 + (layer << 1);
-        cursor = GameData.spriteRanges[i5++];
-        selected = GameData.spriteRanges[i5];
+        int rangeIndex = section * 10 + (layer << 1);
+        firstSprite = GameData.spriteRanges[rangeIndex++];
+        endSprite = GameData.spriteRanges[rangeIndex];
 
-        if (cursor != selected) {
-            for (int i = cursor; i < selected; i++) {
+        if (firstSprite != endSprite) {
+            for (int i = firstSprite; i < endSprite; i++) {
                 // Every sprite takes four entries in spriteData: x, y, image index and one more;
                 // spriteSizes keeps a width and height pair per image index, hence the shifts by
                 // one.
-                cursor2 = i << 2;
-                fadeState = GameData.spriteData[cursor2] + offsetX;
-                listIndex = GameData.spriteData[cursor2 + 1] + offsetY;
+                spriteEntry = i << 2;
+                spriteLeft = GameData.spriteData[spriteEntry] + offsetX;
+                spriteTop = GameData.spriteData[spriteEntry + 1] + offsetY;
 
-                fadeCounter = fadeState + GameData.spriteSizes[GameData.spriteData[cursor2 + 2] << 1];
-                phase = listIndex + GameData.spriteSizes[(GameData.spriteData[cursor2 + 2] << 1) + 1];
+                spriteRight = spriteLeft + GameData.spriteSizes[GameData.spriteData[spriteEntry + 2] << 1];
+                spriteBottom = spriteTop + GameData.spriteSizes[(GameData.spriteData[spriteEntry + 2] << 1) + 1];
 
                 // Only tiles whose box overlaps the screen are drawn, so off-screen tiles cost no
-                // drawImage call. The shared fields cursor, selected, fadeState and the rest are
-                // reused here as scratch values, so their contents after this call are layer
-                // coordinates, not menu state.
-                if (Geometry.intersects(0, 0, screenWidth, screenHeight, fadeState, listIndex, fadeCounter, phase)) { graphics.drawImage(tileImages[imageSet][GameData.spriteData[cursor2 + 2]], fadeState, listIndex, 20); }
+                // drawImage call.
+                if (Geometry.intersects(0, 0, screenWidth, screenHeight, spriteLeft, spriteTop, spriteRight, spriteBottom)) { graphics.drawImage(tileImages[imageSet][GameData.spriteData[spriteEntry + 2]], spriteLeft, spriteTop, 20); }
 
             }
         }
@@ -1692,31 +1682,31 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
      * is five shorts: frame set, frame, x offset, y offset, transform slot.
      */
     private void drawTiles(int[] rect) {
-        this.index = rect[1];
-        while (this.index < rect[2]) {
+        this.part = rect[1];
+        while (this.part < rect[2]) {
             // XOR with the facing row's value picks the transform; zero means the part draws
             // untransformed.
-            this.delay = this.indices[GameData.spriteParts[rect[0]][this.index + 4]]
+            this.transform = this.indices[GameData.spriteParts[rect[0]][this.part + 4]]
                     ^ this.spriteTable[rect[5]][0];
-            if (this.delay == 0) {
-                this.drawFrameAt(GameData.spriteParts[rect[0]][this.index],
-                        GameData.spriteParts[rect[0]][this.index + 1],
-                        rect[3] - GameData.spriteParts[rect[0]][this.index + 2]
+            if (this.transform == 0) {
+                this.drawFrameAt(GameData.spriteParts[rect[0]][this.part],
+                        GameData.spriteParts[rect[0]][this.part + 1],
+                        rect[3] - GameData.spriteParts[rect[0]][this.part + 2]
                                 * this.spriteTable[rect[5]][2],
-                        rect[4] + GameData.spriteParts[rect[0]][this.index + 3],
-                        this.levelRequirements[rect[5]][GameData.spriteParts[rect[0]][this.index + 4]]);
+                        rect[4] + GameData.spriteParts[rect[0]][this.part + 3],
+                        this.anchors[rect[5]][GameData.spriteParts[rect[0]][this.part + 4]]);
             } else {
-                this.drawFrame(GameData.spriteParts[rect[0]][this.index],
-                        GameData.spriteParts[rect[0]][this.index + 1],
-                        rect[3] - GameData.spriteParts[rect[0]][this.index + 2]
+                this.drawFrame(GameData.spriteParts[rect[0]][this.part],
+                        GameData.spriteParts[rect[0]][this.part + 1],
+                        rect[3] - GameData.spriteParts[rect[0]][this.part + 2]
                                 * this.spriteTable[rect[5]][2],
-                        rect[4] + GameData.spriteParts[rect[0]][this.index + 3],
-                        this.levelRequirements[rect[5]][GameData.spriteParts[rect[0]][this.index + 4]],
-                        this.delay);
+                        rect[4] + GameData.spriteParts[rect[0]][this.part + 3],
+                        this.anchors[rect[5]][GameData.spriteParts[rect[0]][this.part + 4]],
+                        this.transform);
             }
             // The end index must be first index plus a multiple of 5, or parts beyond the intended
             // range are read.
-            this.index += 5;
+            this.part += 5;
         }
     }
 
@@ -2184,10 +2174,10 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
             canvas.drawFrameAt(46, 0, 0 + i * 47, 144, 20);
             canvas.drawFrameAt(46, 0, 0 + i * 47, 192, 20);
         }
-        // Each tile takes 5 shorts. The fifth indexes both levelRequirements[0] and indices, so it
+        // Each tile takes 5 shorts. The fifth indexes both anchors[0] and indices, so it
         // must be within 0..7. For example, a row value of 10 lands at 10 + 30 = 40.
         for (int i = tileStart; i < tileEnd; i += 5) {
-            canvas.drawFrame(GameData.mapTiles[i], GameData.mapTiles[i + 1], 0 - GameData.mapTiles[i + 2] * canvas.spriteTable[0][2] + y, 0 + GameData.mapTiles[i + 3] + x, canvas.levelRequirements[0][GameData.mapTiles[i + 4]], canvas.indices[GameData.mapTiles[i + 4]]);
+            canvas.drawFrame(GameData.mapTiles[i], GameData.mapTiles[i + 1], 0 - GameData.mapTiles[i + 2] * canvas.spriteTable[0][2] + y, 0 + GameData.mapTiles[i + 3] + x, canvas.anchors[0][GameData.mapTiles[i + 4]], canvas.indices[GameData.mapTiles[i + 4]]);
         }
 
         for (int i = 0; i < 6; ++i) {
@@ -2572,18 +2562,18 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
     }
 
     // Draws a label with the old and the new value of a stat.
-    private void drawStatRow(String label, int labelX, int y, int v1, int v2) {
+    private void drawStatRow(String label, int labelX, int y, int value, int nextValue) {
 	drawText(label, 60, y, 20, textColor);
 	int x = 60 + font.stringWidth(label);
 	y = y + 5;
 	x = x + 10;
-	// drawNumber returns the x just past the digits, so the arrow follows the width of v1.
-	x = drawNumber(v1, x, y, 0) + 10;
+	// drawNumber returns the x just past the digits, so the arrow follows the width of value.
+	x = drawNumber(value, x, y, 0) + 10;
 	x += 10;
 	drawFrameAt(12, 30, x, y - 3, 20);
 	x += 40;
 	graphics.setColor(0xFEFB02);
-	drawNumber(v2, x, y, 0);
+	drawNumber(nextValue, x, y, 0);
     }
 
     public final void paintBlinkingBanner() {
@@ -2737,8 +2727,8 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
     private void drawLines(String[] lines, int x, int y
             , int width, int height, int color, int from, int to) {
         graphics.setColor(color);
-        for (int i7 = from, i8 = 0; i7 < to; ++i7, ++i8) {
-            graphics.drawString(lines[i7], 55, 80 + i8 * 25, 20);
+        for (int line = from, row = 0; line < to; ++line, ++row) {
+            graphics.drawString(lines[line], 55, 80 + row * 25, 20);
         }
     }
 
@@ -2987,10 +2977,10 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
         graphics.setColor(14548977);
         // The table has ten tiers, indexed 0 to 9. The branch below reads index weaponTier + 1,
         // so it only runs for tiers below 8.
-        byte[] bs = {28, 29, 30, 3, 11, 18, 4, 12, 19, 31};
+        byte[] weaponIcons = {28, 29, 30, 3, 11, 18, 4, 12, 19, 31};
         if (engine.weaponTier < 8) {
-            drawFrameAt(21, bs[engine.weaponTier], 65, 17, 20);
-            drawFrameAt(21, bs[engine.weaponTier + 1], centerX + 35, 17, 20);
+            drawFrameAt(21, weaponIcons[engine.weaponTier], 65, 17, 20);
+            drawFrameAt(21, weaponIcons[engine.weaponTier + 1], centerX + 35, 17, 20);
             graphics.drawString(new StringBuffer().append("V\u0169 kh\u00ed:").append(GameData.weaponNames[engine.weaponTier]).toString(), 60, 55, 20);
             // weaponStats is flat, with statsPerWeapon values per weapon. Offset 1 and 2 are the
             // two stats shown here, 3 is the coin cost and 4 is the inventory[1] cost of reaching
@@ -3031,7 +3021,7 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
             drawLabelValue("Hi\u1ec7n t\u1ea1i", engine.level + 1, centerX + 15, 196);
             drawButtons("shengji", "cancel");
         } else {
-            drawFrameAt(21, bs[engine.weaponTier], centerX - 10, 42, 17);
+            drawFrameAt(21, weaponIcons[engine.weaponTier], centerX - 10, 42, 17);
             graphics.drawString(new StringBuffer().append("V\u0169 kh\u00ed:").append(GameData.weaponNames[engine.weaponTier]).toString(), centerX - 10, 90, 17);
             drawLabelValue("T\u1ea5n c\u00f4ng:", GameData.weaponStats[engine.weaponTier * GameData.statsPerWeapon + 1], centerX - 47, 120);
             drawLabelValue("Cu\u1ed9c s\u1ed1ng:", GameData.weaponStats[engine.weaponTier * GameData.statsPerWeapon + 2], centerX - 47, 150);
@@ -3046,21 +3036,21 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
     // Reloads the sprite sheets that depend on the current weapon once a reload is pending
     public final void resetSprites() {
         if (engine.pendingRedraw == 1) {
-            byte[] bs = {0, 0, 0, 1, 1, 1, 2, 2, 2, 3};
-            byte[] bs1 = {10, 10, 10, 11, 11, 11, 12, 12, 12, 13};
-            byte[] bs2 = {5, 5, 5, 6, 6, 6, 7, 7, 7, 8};
-            byte[] bs3 = {5, 5, 5, 7, 7, 7, 8, 8, 8, 9};
-            loadPatchedPicture(4, bs[engine.weaponTier]);
-            loadPatchedPicture(11, bs1[engine.weaponTier]);
-            loadPatchedPicture(18, bs2[engine.weaponTier]);
+            byte[] sheet4Palettes = {0, 0, 0, 1, 1, 1, 2, 2, 2, 3};
+            byte[] sheet11Palettes = {10, 10, 10, 11, 11, 11, 12, 12, 12, 13};
+            byte[] sheet18Palettes = {5, 5, 5, 6, 6, 6, 7, 7, 7, 8};
+            byte[] weaponSheets = {5, 5, 5, 7, 7, 7, 8, 8, 8, 9};
+            loadPatchedPicture(4, sheet4Palettes[engine.weaponTier]);
+            loadPatchedPicture(11, sheet11Palettes[engine.weaponTier]);
+            loadPatchedPicture(18, sheet18Palettes[engine.weaponTier]);
             // Sheets 5, 7, 8 and 9 are dropped together before the one for the current tier is
             // loaded. This means no sheet from a previous tier stays in tileImages.
             tileImages[5] = null;
             tileImages[7] = null;
             tileImages[8] = null;
             tileImages[9] = null;
-            loadPicture(bs3[engine.weaponTier]);
-            engine.refreshPicture(bs[engine.weaponTier], 1);
+            loadPicture(weaponSheets[engine.weaponTier]);
+            engine.refreshPicture(sheet4Palettes[engine.weaponTier], 1);
             // Clearing the flag makes the reload happen once per request rather than every frame.
             engine.pendingRedraw = 0;
         }
@@ -3134,18 +3124,18 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
                 // call below overwrites it, so the page count comes from the second text.
                 wrapText(smsinfo, screenWidth - 40, 18, 8);
 
-                String[] tx1;
+                String[] pages;
                 if (Geometry.purchased[screen] == false) {
                     smsinfo = "" + tipTexts[screen] + "|" + smsMessages[screen] + "|" + warningText + "|" + noticeText;
-                    tx1 = wrapText(smsinfo, screenWidth - 40, 18, 8);
+                    pages = wrapText(smsinfo, screenWidth - 40, 18, 8);
                 } else {
                     smsinfo = "" + confirmMessages[screen] + "|" + warningText;
-                    tx1 = wrapText(smsinfo, screenWidth - 40, 18, 8);
+                    pages = wrapText(smsinfo, screenWidth - 40, 18, 8);
                 }
 
                 // pageIndex must stay at or below lastPage, which the wrapText call just before
                 // has set.
-                drawWrappedText(graphics, tx1[engine.pageIndex], 20, 40, screenWidth - 40, textColor);
+                drawWrappedText(graphics, pages[engine.pageIndex], 20, 40, screenWidth - 40, textColor);
                 if (engine.pageIndex != engine.lastPage) {// more pages follow
                     fillRect(0, screenHeight - 22, 60, screenHeight, 0);
                     fillRect(screenWidth - 40, screenHeight - 22, screenWidth, screenHeight, 0);
