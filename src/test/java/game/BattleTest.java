@@ -11,7 +11,7 @@ import unnamed.Geometry;
 import unnamed.Layer;
 
 /**
- * Issues 4 to 6 played through battle 1 on one running game: briefing, loading, dialog, the
+ * Battle 1 played through on one running game: briefing, loading, dialog, the
  * stage's events, the map, fighting, rooms, levels, rage, the general and the end of the stage.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

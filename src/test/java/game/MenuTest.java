@@ -9,7 +9,7 @@ import org.junit.runners.MethodSorters;
 import unnamed.Geometry;
 
 /**
- * Issue 3's jobs: each row of the main menu, its screen and the way back, and the save.
+ * Each row of the main menu, its screen and the way back, and the save.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MenuTest {

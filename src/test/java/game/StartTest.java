@@ -11,7 +11,7 @@ import org.junit.runners.MethodSorters;
 import unnamed.Geometry;
 
 /**
- * Issue 2's jobs in the order a player meets them, on one running game.
+ * The start-up screens in the order a player meets them, on one running game.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class StartTest {

@@ -11,7 +11,7 @@ import org.junit.runners.MethodSorters;
 import unnamed.Geometry;
 
 /**
- * Issue 8's jobs: the SMS store, its pages, a send that fails on this host (unpaid), the full-game
+ * The SMS store, its pages, a send that fails on this host (unpaid), the full-game
  * check on battle 3 and the revive offer on death.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
