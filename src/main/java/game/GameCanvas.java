@@ -993,9 +993,9 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
         drawFrameAt(12, 42, 260, 167, 36);
         graphics.setClip(0, 0, screenWidth, screenHeight);
 
-        // Faction indexes 0 to 8 map onto slots in a fixed non-sequential order, and faction 8
-        // reads slot 2; index 9 shows whether sceneId is 9 instead of a count.
-        switch (engine.factionIndex) {
+        // Item indexes 0 to 8 map onto slots in a fixed non-sequential order, and item 8
+        // reads slot 2; index 9 shows whether the weapon tier is 9 instead of a count.
+        switch (engine.equipmentIndex) {
             case 0:
                 drawLabelValue("Tổ chức vào:", engine.inventory[1], 15, 137);
                 break;
@@ -1028,10 +1028,10 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
                 else { graphics.drawString("Không có", 15, 140, 0x14); }
                 break;
         }
-        // The up and down arrows hide at the first and last faction and bob with beat % 3.
-        drawShakingButtons(engine.factionIndex != 0, engine.factionIndex != 9, screenWidth - 10, 25 + (engine.frameCount % 3), 24, screenWidth - 10, 115 - (engine.frameCount % 3), 24);
+        // The up and down arrows hide at the first and last item and bob with beat % 3.
+        drawShakingButtons(engine.equipmentIndex != 0, engine.equipmentIndex != 9, screenWidth - 10, 25 + (engine.frameCount % 3), 24, screenWidth - 10, 115 - (engine.frameCount % 3), 24);
         drawScene(13, 0, screenHeight);
-        drawWrappedText(graphics, GameData.factionIcons[engine.factionIndex], 64, 180, 190, textColor);
+        drawWrappedText(graphics, GameData.equipmentTexts[engine.equipmentIndex], 64, 180, 190, textColor);
         drawButtons("", "cancel");
     }
 
@@ -1055,7 +1055,7 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
     public final void paintReward() {
         drawScene(0, 0, 0);
         drawText("Chúc mừng ba\u0323n đa\u0303 k.h", centerX, 10, 0x11, textColor);
-        drawTypedText(graphics, GameData.portraits[0], 75, 30, screenWidth, textColor, engine.rewardFinished, engine.rewardLength);
+        drawTypedText(graphics, GameData.rewardTexts[0], 75, 30, screenWidth, textColor, engine.rewardFinished, engine.rewardLength);
 
         drawButtons("", "cancel");
     }
@@ -1155,9 +1155,9 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
 
             // Layers 0 to 2 sit behind the units and layer 4 is drawn last, above the overlay
             // layers; changing the order changes what covers what.
-            drawSpriteLayer(engine.frameData, 0, o, m, n);
-            drawSpriteLayer(engine.frameData, 1, o, m, n);
-            drawSpriteLayer(engine.frameData, 2, o, m, n);
+            drawSpriteLayer(engine.tileSheet, 0, o, m, n);
+            drawSpriteLayer(engine.tileSheet, 1, o, m, n);
+            drawSpriteLayer(engine.tileSheet, 2, o, m, n);
             if (engine.flashTick >= 0) { fillBackground(engine.flashTick % 2 == 0? 0xff0000: 0xffffff); }
 
             drawLayers(engine.backLayers, m, n);
@@ -1170,7 +1170,7 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
                     if (engine.markerCounts[i] > 0) {
                         final int tmpX = m + engine.markerPos[i][1];
                         final int tmpY = n + engine.markerPos[i][2] - 75;
-                        drawTitledBox(tmpX - 25, tmpY - 5 - 25, 76, 25, 0, 3239544, GameData.markerIcons[engine.markerPos[i][3]]);
+                        drawTitledBox(tmpX - 25, tmpY - 5 - 25, 76, 25, 0, 3239544, GameData.markerLabels[engine.markerPos[i][3]]);
                     }
                 }
             }
@@ -1205,7 +1205,7 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
 
             drawLayers(engine.overlayLayers, m, n);
 
-            drawSpriteLayer(engine.frameData, 4, o, m, n);
+            drawSpriteLayer(engine.tileSheet, 4, o, m, n);
 
         }
         if (engine.hasEnemies) {
@@ -2404,10 +2404,10 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
         this.drawLabelValue("Nhi\u1ec7m v\u1ee5:", this.engine.mission, 55, 160);
         this.drawFrameAt(21, 15, centerX + 20, 160, 20);
         this.drawLabelValue("V\u1ee5 n\u1ed5:", this.engine.burst, centerX + 40, 160);
-        byte[] petIcons = {28, 29, 30, 3, 11, 18, 4, 12, 19, 31};
-        // petIndex must be within 0..9 because it indexes petIcons, numberLabels and petLevels.
-        this.drawFrameAt(21, petIcons[this.engine.weaponTier], 90, 190, 20);
-        this.graphics.drawString("" + this.numberLabels[this.engine.weaponTier] + "Level:" + GameData.petLevels[this.engine.weaponTier], 130, 195, 20);
+        byte[] weaponIcons = {28, 29, 30, 3, 11, 18, 4, 12, 19, 31};
+        // weaponTier must be within 0..9: it indexes weaponIcons, numberLabels and weaponLevels.
+        this.drawFrameAt(21, weaponIcons[this.engine.weaponTier], 90, 190, 20);
+        this.graphics.drawString("" + this.numberLabels[this.engine.weaponTier] + "Level:" + GameData.weaponLevels[this.engine.weaponTier], 130, 195, 20);
         this.drawButtons("", "cancel");
     }
 
@@ -2912,7 +2912,7 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
             graphics.drawString(new StringBuffer().append("T\u00ean item:").append(itemNames[engine.selectedItem]).toString(), 20, 60, 20);
             graphics.drawString(new StringBuffer().append("Gi\u00e1 h\u00e0ng ho\u00e1:").append(engine.prices[engine.shopTab][engine.selectedItem]).toString(), 20, 90, 20);
             graphics.drawString("Item:", 20, 120, 20);
-            drawWrappedText(graphics, GameData.itemIds[engine.selectedItem], 100, 120, 190, textColor);
+            drawWrappedText(graphics, GameData.shopTexts[engine.selectedItem], 100, 120, 190, textColor);
             drawScene(10, 0, 165);
             graphics.drawString("Nh\u1eefng ng\u01b0\u1eddi c\u00f3 ti\u1ec1n:", 60, 165, 20);
             drawLabelValue("", engine.inventory[0], 138, 162);
@@ -2935,7 +2935,7 @@ public final class GameCanvas extends FullCanvas implements Actionable, Runnable
                 }
                 case 1: {
                     graphics.drawString(new StringBuffer().append("T\u1ed5 ch\u1ee9c v\u00e0o:").append(engine.inventory[2]).toString(), centerX - 30, 10, 20);
-                    drawWrappedText(graphics, GameData.itemIds[8], 100, 120, 190, textColor);
+                    drawWrappedText(graphics, GameData.shopTexts[8], 100, 120, 190, textColor);
                     break;
                 }
                 case 2: {

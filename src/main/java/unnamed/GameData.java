@@ -159,11 +159,11 @@ public final class GameData {
      * The reward page of a task, the hint of the task menu, the banners, the timed messages and
      * the marks over the enemies of a kill mission.
      */
-    public static final String[] portraits = {"Dân làng tặng|bạn 500 tiền|để cảm ơn!"};
+    public static final String[] rewardTexts = {"Dân làng tặng|bạn 500 tiền|để cảm ơn!"};
     public static final String[] taskTexts = {"", "", "", "", "", "", "", "", "", "Bấm 5 để nhận, phím phải để đi"};
     public static final String[] bannerTexts = {"Tướng địch xuất hiện!", "Combo x10!"};
     public static final String[] stateMessages = {"", "Đường đã mở, đi tiếp!"};
-    public static final String[] markerIcons = {"Lính", "Tướng"};
+    public static final String[] markerLabels = {"Lính", "Tướng"};
 
     /**
      * The stage map, the same four rooms for every battle (the last one the general's): sixteen
@@ -258,14 +258,14 @@ public final class GameData {
     public static final String[] introTexts = {"", "", "", "", "", "Bấm phím phải để tiếp tục"};
 
     /**
-     * Text of each item of the items list (factionIcons) and of the coin shop (itemIds, whose
+     * Text of each item of the items list (equipmentTexts) and of the coin shop (shopTexts, whose
      * entry 8 the jewel shop shows for the flames).
      */
-    public static final String[] factionIcons = {"Dùng để mua|và nâng cấp.", "Phím 7 trong|trận: đầy máu.",
+    public static final String[] equipmentTexts = {"Dùng để mua|và nâng cấp.", "Phím 7 trong|trận: đầy máu.",
             "Phím 9 trong|trận: đầy giận.", "Mỗi cái giữ:|thủ +2.", "Phím # trong|trận: sét đánh.",
             "Mỗi cái giữ:|máu +20.", "Mỗi cái giữ:|máu +10, công|và thủ +5.", "Ngã thì dậy|lại đầy máu.",
             "Đủ 20 thì mở|vũ khí mạnh.", "Vũ khí cuối|cùng."};
-    public static final String[] itemIds = {"Dùng để mua và|nâng cấp.", "Phím 7: đầy máu.", "Phím 9: đầy giận.",
+    public static final String[] shopTexts = {"Dùng để mua và|nâng cấp.", "Phím 7: đầy máu.", "Phím 9: đầy giận.",
             "Giữ: thủ +2.", "Phím #: sét|đánh kẻ thù.", "Giữ: máu +20.", "Giữ: máu +10,|công, thủ +5.",
             "Ngã thì dậy lại.", "Gom đủ 20 ngọn|lửa.", "Vũ khí cuối."};
 
@@ -274,7 +274,7 @@ public final class GameData {
      */
     public static final String[] weaponNames = {"Mâu gỗ", "Mâu sắt", "Mâu đồng", "Mâu thép", "Mâu bạc",
             "Mâu vàng", "Mâu rồng", "Mâu hổ", "Mâu thần", "Xà mâu"};
-    public static final int[] petLevels = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10};
+    public static final int[] weaponLevels = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10};
 
     /**
      * Figures a level holds in levelStats and a weapon in weaponStats.

@@ -63,7 +63,7 @@ public class Geometry {
     public int fadeState, fadeFrame = -1, fadeSteps = 6;
 
     // battle
-    public int cameraX, cameraY, cameraZ, pageIndex = -1, frameData;
+    public int cameraX, cameraY, cameraZ, pageIndex = -1, tileSheet;
     public boolean cutscene = true;
     public int pendingCount, hintState, blink, flashTick = -1;
     public Vector backLayers = new Vector(), mainLayers = new Vector(), effectLayers = new Vector(),
@@ -122,7 +122,7 @@ public class Geometry {
     public int[][] stageStatsY = {{200}, {200, 200}, {200, 200, 200}, {200, 200, 200, 200}};
 
     // menus in battle, shop, upgrade
-    public int menuIndex = 1, rowIndex, itemIndex, scrollOffset, factionIndex;
+    public int menuIndex = 1, rowIndex, itemIndex, scrollOffset, equipmentIndex;
     public int shopTab, selectedItem, quantity = 1, weaponTier, pendingRedraw;
     public boolean detailView;
     public int[] inventory = new int[10], requiredLevels = {1, 3, 5, 7, 9, 11, 13, 15, 17, 19};
@@ -359,7 +359,7 @@ public class Geometry {
                 if (messageState >= 0) {
                     if (action == 4) messageState = messageState == 6 ? 11 : -1;
                 } else {
-                    battleKey(action);
+                    battleSelectKey(action);
                 }
                 break;
             case DIALOG:
@@ -378,7 +378,7 @@ public class Geometry {
                 }
                 break;
             case BATTLE:
-                battleKey38(action);
+                battleKey(action);
                 break;
             case MAP:
                 if (action == 4) {
@@ -433,7 +433,7 @@ public class Geometry {
                 break;
             case REWARD:
                 if (action == 4 || action == 6) {
-                    if (rewardLength < GameData.portraits[0].length() && !rewardFinished) {
+                    if (rewardLength < GameData.rewardTexts[0].length() && !rewardFinished) {
                         rewardFinished = true;
                     } else {
                         // the task's reward: money
@@ -473,7 +473,7 @@ public class Geometry {
                 if (action == 6) {
                     mode = STATUS_MENU;
                 } else {
-                    factionIndex = scroll(factionIndex, 10, action);
+                    equipmentIndex = scroll(equipmentIndex, 10, action);
                     itemIndex = selectedRow;
                 }
                 break;
@@ -606,7 +606,7 @@ public class Geometry {
      * Battle select: left and right move over the opened battles, 5 opens the difficulty dialog
      * (once hero difficulty is open) and then the briefing, and 5 on the briefing starts the battle.
      */
-    private void battleKey(int action) {
+    private void battleSelectKey(int action) {
         if (briefingPage != 0) {
             if (action == 4 || action == 5) {
                 if (!textLine && textScroll < GameData.briefingTexts[targetIndex].length()) {
@@ -670,7 +670,7 @@ public class Geometry {
         mapNumber = stageNumber;
         roomStates = new int[GameData.rooms.length >> 4];
         currentRoom = -1;
-        frameData = 28;
+        tileSheet = 28;
         stageTime = kills = spawned = bestCombo = task = 0;
         sealTaken = false;
         messageState = -1;
@@ -908,7 +908,7 @@ public class Geometry {
      * Keys in battle: 5 strikes, key 1 the rage cut-in, key 3 the roar, key 0 the map, the left
      * soft key the game menu; 5 also closes a message.
      */
-    private void battleKey38(int action) {
+    private void battleKey(int action) {
         if (modal()) {
             if (action == 4) {
                 if (messageState == 13) levelFlag = 0;
@@ -973,7 +973,7 @@ public class Geometry {
             if (rowIndex == 1) mode = STATUS;
             if (rowIndex == 2) {
                 mode = ITEMS;
-                factionIndex = itemIndex = scrollOffset = 0;
+                equipmentIndex = itemIndex = scrollOffset = 0;
             }
             if (rowIndex == 3) {
                 mode = SHOP;
@@ -1569,16 +1569,16 @@ public class Geometry {
     }
 
     /**
-     * Readies sound a for b frames; the game plays no sound, so there is nothing to ready.
+     * Readies a sound for some frames; the game plays no sound, so there is nothing to ready.
      */
-    public static void prepare(int a, int b) {
+    public static void prepare(int sound, int frames) {
     }
 
     /**
-     * Called by the canvas once the sheets of weapon palette a are in: the new weapon's figures
+     * Called by the canvas once the sheets of a weapon palette are in: the new weapon's figures
      * count from now on.
      */
-    public void refreshPicture(int a, int b) {
+    public void refreshPicture(int palette, int b) {
         stats();
     }
 

@@ -14,7 +14,7 @@ import unnamed.GameData;
 import unnamed.Geometry;
 
 /**
- * Issue 7's jobs in battle 1: the game menu, the status menu and its status, items, shop and
+ * The menus in battle 1: the game menu, the status menu and its status, items, shop and
  * weapon upgrade.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -73,13 +73,13 @@ public class MenusTest {
         Play.key(Play.FIVE);
         assertEquals(Geometry.ITEMS, g.mode);
         for (int i = 0; i < 4; i++) Play.key(Play.DOWN);
-        assertEquals(4, g.factionIndex);
+        assertEquals(4, g.equipmentIndex);
         assertEquals(2, g.itemIndex);
         assertEquals(-2, g.scrollOffset);
         Play.key(Play.UP);
         Play.key(Play.UP);
         Play.key(Play.UP);
-        assertEquals(1, g.factionIndex);
+        assertEquals(1, g.equipmentIndex);
         assertEquals(0, g.itemIndex);
         Play.key(Play.RIGHT_SOFT);
     }
